@@ -1,0 +1,36 @@
+package com.example.ooq.contact.pinyin;
+
+import com.example.ooq.bean.UserDataBean;
+
+import java.util.Comparator;
+
+/**
+ * Title: PinyinComparator.java
+ * Description: 拼音排序
+ *
+ */
+public class PinyinComparator implements Comparator<UserDataBean> {
+
+    @Override
+    public int compare(UserDataBean lhs, UserDataBean rhs) {
+        // A "@" on either side makes this return -1, so the left item sorts first whichever one
+        // carries "@".
+        if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("@")) {
+            return -1;
+        } else if (lhs.getSortLetters().equals("#") && rhs.getSortLetters().equals("*")) {
+            return 1;
+        } else if (lhs.getSortLetters().equals("#")) {
+            // A left "#" sorts before everything except "*", and two "#" items also return 1.
+            if (rhs.getSortLetters().equals("#")) {
+                return 1;
+            }
+            return -1;
+        } else if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+            return 0;
+        } else {
+            // Plain String order by UTF-16 code units.
+            return lhs.getSortLetters().compareTo(rhs.getSortLetters());
+        }
+    }
+
+}

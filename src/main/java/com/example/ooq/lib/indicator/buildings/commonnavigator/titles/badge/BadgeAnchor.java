@@ -1,0 +1,25 @@
+package com.example.ooq.lib.indicator.buildings.commonnavigator.titles.badge;
+
+/**
+ * 角标数字相对于主标题的锚点位置
+ */
+
+public enum  BadgeAnchor {
+    LEFT,
+    TOP,
+    RIGHT,
+    BOTTOM,
+
+    CONTENT_LEFT,
+    CONTENT_TOP,
+    CONTENT_RIGHT,
+    CONTENT_BOTTOM,
+
+    CENTER_X,
+    CENTER_Y,
+
+    LEFT_EDGE_CENTER_X,
+    TOP_EDGE_CENTER_Y,
+    RIGHT_EDGE_CENTER_X,
+    BOTTOM_EDGE_CENTER_Y,
+}

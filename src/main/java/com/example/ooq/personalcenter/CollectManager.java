@@ -1,0 +1,7 @@
+package com.example.ooq.personalcenter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CollectManager {
+}
