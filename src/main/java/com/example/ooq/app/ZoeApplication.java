@@ -1,5 +1,6 @@
 package com.example.ooq.app;
 
+import com.example.ooq.net.HttpURL;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -264,7 +265,7 @@ public class ZoeApplication extends Application {
         }
         request = builder.get()
 
-                .url("ws://203.0.113.10:13030/oim/websocket").build();
+                .url(HttpURL.WEB_URL).build();
         mWebSocket = client.newWebSocket(request, createListener());
         if (isDispose != null && isDispose) {
             isActivelyClose = false;

@@ -1,5 +1,6 @@
 package com.example.ooq.friend;
 
+import com.example.ooq.net.HttpURL;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -666,7 +667,7 @@ public class FriendCircleActivity extends BaseActivity implements FriendOnClickL
                 iv_voice.setBackgroundResource(R.drawable.audio_animation_left_list);
                 AnimationDrawable mAnali = (AnimationDrawable) iv_voice.getBackground();
                 mAnali.start();
-                MediaManager.playSound(mActivity, "http://203.0.113.1:8000/" + mediaUrlBean.getUrl(), new MediaPlayer.OnCompletionListener() {
+                MediaManager.playSound(mActivity, HttpURL.IMAGE_URL + mediaUrlBean.getUrl(), new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         iv_voice.setBackgroundResource(R.mipmap.audio_animation_list_left_3);

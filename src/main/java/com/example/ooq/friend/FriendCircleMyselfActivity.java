@@ -1,5 +1,6 @@
 package com.example.ooq.friend;
 
+import com.example.ooq.net.HttpURL;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -536,7 +537,7 @@ public class FriendCircleMyselfActivity extends BaseActivity implements FriendOn
                     animation.start();
 
                     // The stored url is relative and is appended to a fixed server prefix.
-                    MediaManager.playSound(mActivity, "http://203.0.113.10:8000/" + mediaUrlBean.getUrl()
+                    MediaManager.playSound(mActivity, HttpURL.IMAGE_URL + mediaUrlBean.getUrl()
                             , new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {

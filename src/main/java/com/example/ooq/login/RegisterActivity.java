@@ -1,5 +1,6 @@
 package com.example.ooq.login;
 
+import com.example.ooq.net.HttpURL;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -375,7 +376,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         public void onClick(View widget) {
             Intent intent = new Intent(mActivity, WebActivity.class);
             intent.putExtra("WEB_NAME", getString(R.string.xieyi));
-            intent.putExtra("WEB_URL", "http://203.0.113.10:8000/app-protocol/user.html");
+            intent.putExtra("WEB_URL", HttpURL.IMAGE_URL + "app-protocol/user.html");
             startActivity(intent);
         }
     }
@@ -395,7 +396,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         public void onClick(View widget) {
             Intent intent = new Intent(mActivity, WebActivity.class);
             intent.putExtra("WEB_NAME", getString(R.string.yinsi));
-            intent.putExtra("WEB_URL", "http://203.0.113.10:8000/app-protocol/privacy.html");
+            intent.putExtra("WEB_URL", HttpURL.IMAGE_URL + "app-protocol/privacy.html");
             startActivity(intent);
         }
     }

@@ -5,21 +5,26 @@ package com.example.ooq.net;
  */
 public class HttpURL {
     /**
+     * 服务器地址，系统属性 ooq.host 可改
+     */
+    public static final String HOST = System.getProperty("ooq.host", "203.0.113.10");
+
+    /**
      * http 上传图片地址
      */
-    public static final String UPLOAD_IMAGE_HEAD = "http://203.0.113.10:13000/head/user/upload.do";   // 上传头像接口
-    public static final String UPLOAD_GROUP_IMAGE = "http://203.0.113.10:13000/head/group/upload.do";   // 上传群头像接口
-    public static final String UPLOAD_IMAGE = "http://203.0.113.10:13000/image/upload.do";           // 上传普通图片接口
+    public static final String UPLOAD_IMAGE_HEAD = "http://" + HOST + ":13000/head/user/upload.do";   // 上传头像接口
+    public static final String UPLOAD_GROUP_IMAGE = "http://" + HOST + ":13000/head/group/upload.do";   // 上传群头像接口
+    public static final String UPLOAD_IMAGE = "http://" + HOST + ":13000/image/upload.do";           // 上传普通图片接口
 
     /**
      * 图片服务器
      */
-    public static final String IMAGE_URL = "http://203.0.113.10:8000/";
+    public static final String IMAGE_URL = "http://" + HOST + ":8000/";
 
     /**
      * websocket 地址
      */
-    public static final String WEB_URL = "ws://203.0.113.10:13030/oim/websocket";
+    public static final String WEB_URL = "ws://" + HOST + ":13030/oim/websocket";
 
     /**
      * websocket ActionCode
@@ -52,7 +57,7 @@ public class HttpURL {
     public static final String USER_UPDATE = "1.1.0004"; // 修改用户信息
     public static final String FORGOT_PASSWORD = "1.1.0005"; // 忘记密码
     //http base地址
-    public static final String BASE_URL = "http://203.0.113.10:8085/";
+    public static final String BASE_URL = "http://" + HOST + ":8085/";
 
     /********
      * 登出

@@ -1,5 +1,6 @@
 package com.example.ooq.personalcenter;
 
+import com.example.ooq.net.HttpURL;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -395,12 +396,12 @@ public class CollectDetailsActivity extends BaseActivity implements ChatMsgImple
                 voicePath = path;
             }
             if (voicePath == null) {
-                voicePath = "http://203.0.113.10:8000/" + sendMessage.getRemoteUrl();
+                voicePath = HttpURL.IMAGE_URL + sendMessage.getRemoteUrl();
             }
 
             // A relative path gets the server prefix, but only when there is no local path.
             if (sendMessage.getLocalPath() == null && voicePath != null && !voicePath.startsWith("http")) {
-                voicePath = "http://203.0.113.10:8000/" + voicePath;
+                voicePath = HttpURL.IMAGE_URL + voicePath;
             }
 
             MediaManager.playSound(this, voicePath, new MediaPlayer.OnCompletionListener() {

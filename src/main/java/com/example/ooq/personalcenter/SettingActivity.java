@@ -1,5 +1,6 @@
 package com.example.ooq.personalcenter;
 
+import com.example.ooq.net.HttpURL;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -555,13 +556,13 @@ public class SettingActivity extends BaseActivity {
             case R.id.rl_xieyi://用户协议
                 Intent intent2 = new Intent(mActivity, WebActivity.class);
                 intent2.putExtra("WEB_NAME", getString(R.string.xieyi));
-                intent2.putExtra("WEB_URL", "http://203.0.113.10:8000/app-protocol/user.html");
+                intent2.putExtra("WEB_URL", HttpURL.IMAGE_URL + "app-protocol/user.html");
                 startActivity(intent2);
                 break;
             case R.id.rl_yinsi://隐私声明
                 Intent intent3 = new Intent(mActivity, WebActivity.class);
                 intent3.putExtra("WEB_NAME", getString(R.string.yinsi));
-                intent3.putExtra("WEB_URL", "http://203.0.113.10:8000/app-protocol/privacy.html");
+                intent3.putExtra("WEB_URL", HttpURL.IMAGE_URL + "app-protocol/privacy.html");
                 startActivity(intent3);
                 break;
             case R.id.tv_login_out://退出登录

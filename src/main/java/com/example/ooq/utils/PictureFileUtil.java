@@ -1,5 +1,6 @@
 package com.example.ooq.utils;
 
+import com.example.ooq.net.HttpURL;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -230,7 +231,7 @@ public class PictureFileUtil {
             // (https too) passes unchanged. For example, "img/a.jpg" becomes the base followed by
             // "img/a.jpg".
             PhotoViewer.INSTANCE
-                .setClickSingleImg(url.startsWith("http")?url:"http://203.0.113.10:8000/"+url, imageView)
+                .setClickSingleImg(url.startsWith("http")?url:HttpURL.IMAGE_URL+url, imageView)
                     .setOnLongClickListener(new OnLongClickListener() {
                         @Override
                         public void onLongClick(final View view) {
@@ -279,7 +280,7 @@ public class PictureFileUtil {
         List<String> list=new ArrayList<>();
         for (MediaUrlBean mediaUrlBean:maUrlBeans){
             // Here every entry is prefixed, with no "http" check as in the single-image overload.
-            list.add("http://203.0.113.10:8000/"+mediaUrlBean.getUrl());
+            list.add(HttpURL.IMAGE_URL+mediaUrlBean.getUrl());
         }
             PhotoViewer.INSTANCE
                 .setData(list)

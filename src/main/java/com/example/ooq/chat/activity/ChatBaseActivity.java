@@ -1,5 +1,6 @@
 package com.example.ooq.chat.activity;
 
+import com.example.ooq.net.HttpURL;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -574,13 +575,13 @@ public class ChatBaseActivity extends BaseActivity implements ChatMsgImplememt, 
                 filePath = localPah;
             }
             if (filePath == null) {
-                filePath = "http://203.0.113.10:8000/" + message.getRemoteUrl();
+                filePath = HttpURL.IMAGE_URL + message.getRemoteUrl();
             }
 
             // The server base is added only when no local file exists and the path is relative,
             // meaning it does not start with "http".
             if (message.getLocalPath() == null && filePath != null && !filePath.startsWith("http")) {
-                filePath = "http://203.0.113.10:8000/" + filePath;
+                filePath = HttpURL.IMAGE_URL + filePath;
             }
 
 
