@@ -8,6 +8,11 @@ T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aar $T/flat $T/generated-sources/r
 mkdir -p $T/aar $T/flat $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
+# SmartRefreshLayout's AARs name the old support library: rewrite them to AndroidX (Jetifier, copied by Maven)
+jet=()
+for a in $T/aars/refresh-*.aar; do mv "$a" "$a.support"; jet+=("$a.support" "$a"); done
+[ ${#jet[@]} -eq 0 ] || java -cp "$T/jetifier/*" tools/Jetify.java "${jet[@]}"
+rm -f $T/aars/*.support
 pkgs=() flats=()
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar)

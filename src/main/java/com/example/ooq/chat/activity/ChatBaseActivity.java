@@ -883,6 +883,14 @@ public class ChatBaseActivity extends BaseActivity implements ChatMsgImplememt, 
         qPopuWindow.show();
     }
 
+    /**
+     * A long press on a bubble opens the menu built in longAction for that row.
+     */
+    @Override
+    public void onLongClickItem(Message message, int position, View view) {
+        longAction(view, position, mAdapter.getItem(position));
+    }
+
     @Override
     public void onFailSend(MsgBean msgBean) {
 

@@ -28,6 +28,7 @@ import com.example.ooq.utils.UserManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -305,7 +306,12 @@ public class ChatUntils {
         } catch (Exception ex) {
             return 0.0;
         } finally {
-            mmr.release();
+            // release() declares IOException from API 29 on.
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return duration / 1000.0;
     }

@@ -19,6 +19,8 @@ public class PinyinComparator implements Comparator<UserDataBean> {
             return -1;
         } else if (lhs.getSortLetters().equals("#") && rhs.getSortLetters().equals("*")) {
             return 1;
+        } else if (lhs.getSortLetters().equals("*") && rhs.getSortLetters().equals("#")) {
+            return -1;
         } else if (lhs.getSortLetters().equals("#")) {
             // A left "#" sorts before everything except "*", and two "#" items also return 1.
             if (rhs.getSortLetters().equals("#")) {

@@ -1,0 +1,15 @@
+package com.example.ooq.chat.bean;
+
+/**
+ * The summary of one group's messages waiting on the server: their count, the latest one and
+ * its time.
+ */
+public class LiveGroupBean {
+
+    int count;//未读数
+    String latestMessage;
+    long timestamp;
+    String groupId;
+    String groupName;
+    String groupHead;
+}
