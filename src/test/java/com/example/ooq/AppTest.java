@@ -1,0 +1,69 @@
+package com.example.ooq;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.example.ooq.login.LoginActivity;
+import com.example.ooq.splash.SplashActivity;
+import com.example.ooq.utils.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+/**
+ * A job test starts as the app does: a fresh stand-in server, a fresh install (Robolectric clears the
+ * preferences and files; the statics that a new process would not have are cleared here), the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @Before
+    public void freshStart() {
+        StandInServer.stop();
+        StandInServer.start();
+        UserManager.currentUserBean = null;
+    }
+
+    @After
+    public void finishScreens() {
+        for (Activity activity : ActivityManager.getActivityList()) {
+            activity.finish();
+            ActivityManager.removeActivity(activity);
+        }
+    }
+
+    /** The launcher, agreed to: the login screen. */
+    protected static LoginActivity agree() {
+        SplashActivity splash = Ui.open(SplashActivity.class, new Intent());
+        Ui.click(splash, R.id.tv_agree);
+        return Ui.next(splash, LoginActivity.class);
+    }
+
+    /** Logs in on the login screen by account (or, with a "+" area code, by phone) and returns the main screen. */
+    protected static MainActivity login(LoginActivity login, String account, String password) {
+        if (account.startsWith("+")) {
+            Ui.click(login, R.id.iv_other_login_way);
+            Ui.type(login, R.id.tv_area, account.substring(0, 3));
+            account = account.substring(3);
+        }
+        Ui.type(login, R.id.et_phone, account);
+        Ui.type(login, R.id.et_password, password);
+        Ui.click(login, R.id.tv_login);
+        Ui.until("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return Ui.next(login, MainActivity.class);
+    }
+
+    /** A user the server knows, logged in from the launcher: the main screen. */
+    protected static MainActivity start(String account, String password) {
+        StandInServer.addUser(account, password, account);
+        MainActivity main = login(agree(), account, password);
+        assertTrue(UserManager.isLogin());
+        return main;
+    }
+}
