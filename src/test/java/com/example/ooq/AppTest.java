@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.example.ooq.app.ZoeApplication;
+import com.example.ooq.chatsession.MyRoomDataBase;
+import com.example.ooq.contact.manager.ContactManager;
+import com.example.ooq.contact.manager.GroupChatManager;
 import com.example.ooq.login.LoginActivity;
 import com.example.ooq.splash.SplashActivity;
 import com.example.ooq.utils.UserManager;
@@ -14,6 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -22,20 +30,36 @@ import server.StandInServer;
  * preferences and files; the statics that a new process would not have are cleared here), the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public abstract class AppTest {
     @Before
     public void freshStart() {
         StandInServer.stop();
         StandInServer.start();
-        UserManager.currentUserBean = null;
     }
 
+    /** Ends the app as its process would end: screens destroyed, socket closed, what a new process would not hold cleared. */
     @After
-    public void finishScreens() {
-        for (Activity activity : ActivityManager.getActivityList()) {
-            activity.finish();
-            ActivityManager.removeActivity(activity);
+    public void endApp() throws Exception {
+        for (ActivityController<?> screen : Ui.screens) {
+            if (!screen.get().isDestroyed()) screen.destroy();
         }
+        Ui.screens.clear();
+        for (Activity activity : ActivityManager.getActivityList()) ActivityManager.removeActivity(activity);
+        if (ZoeApplication.getInstance().gson != null) ZoeApplication.getInstance().disponseSocket();
+        Field databases = MyRoomDataBase.class.getDeclaredField("instances");
+        databases.setAccessible(true);
+        for (MyRoomDataBase database : ((Map<String, MyRoomDataBase>) databases.get(null)).values()) database.close();
+        ((Map<?, ?>) databases.get(null)).clear();
+        MyRoomDataBase.databaseInstance = null;
+        ZoeApplication.sessionDao = null;
+        UserManager.currentUserBean = null;
+        ContactManager.mainContactListBean = null;
+        ContactManager.userMap = null;
+        ContactManager.memberBeanMap.clear();
+        GroupChatManager.mainGroupListBen = null;
+        GroupChatManager.groupMap = null;
+        MainActivity.unRedFriend = 0;
     }
 
     /** The launcher, agreed to: the login screen. */

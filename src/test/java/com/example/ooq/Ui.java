@@ -19,6 +19,9 @@ import java.util.function.BooleanSupplier;
 
 /** What a test does as a user: waits on the main looper, reads and taps the screen, follows started screens. */
 public final class Ui {
+    /** Every screen a test opened, so that the test's end can destroy them as the process's end would. */
+    public static final List<ActivityController<?>> screens = new ArrayList<>();
+
     private Ui() {
     }
 
@@ -111,7 +114,9 @@ public final class Ui {
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        screens.add(controller);
+        controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
