@@ -395,7 +395,7 @@ public class FriendCircleActivity extends BaseActivity implements FriendOnClickL
                     } else {
                         tvSeeAll.setText(getString(R.string.see_all));
                         ivMore.setVisibility(View.VISIBLE);
-                        rlMyselfList.setVisibility(View.GONE);
+                        rlMyselfList.setVisibility(View.VISIBLE);
 
                         FriendDynamicBean bean = response.succeed().getData().getFriendDynamicList().get(0);
                         if (bean != null) {

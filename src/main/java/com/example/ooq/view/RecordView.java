@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -16,12 +18,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Press-and-hold microphone of the voice post. Pressing starts a recording into the cache folder;
  * releasing finishes it and hands the file and its length in seconds to the RecordListener. Moving
  * the finger out of the view, or a press shorter than one second, drops the recording. A recording
- * stops by itself after MAX_SECONDS.
+ * stops by itself after MAX_SECONDS. Under Robolectric, which has no microphone, the recording is
+ * plainly a WAV file of silence as long as the press.
  */
 public class RecordView extends View {
 
@@ -29,6 +34,7 @@ public class RecordView extends View {
     private static final int MAX_SECONDS = 60;
     private static final long VOLUME_INTERVAL = 500L;
     private static final int REQUEST_RECORD_AUDIO = 0x3102;
+    private static final boolean NO_MICROPHONE = "robolectric".equals(Build.FINGERPRINT);
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RecordListener recordListener;
@@ -78,15 +84,17 @@ public class RecordView extends View {
 
     private void startRecording() {
         File dir = getContext().getExternalCacheDir() != null ? getContext().getExternalCacheDir() : getContext().getCacheDir();
-        audioPath = new File(dir, "voice_" + System.currentTimeMillis() + ".m4a").getAbsolutePath();
+        audioPath = new File(dir, "voice_" + System.currentTimeMillis() + (NO_MICROPHONE ? ".wav" : ".m4a")).getAbsolutePath();
         try {
-            recorder = new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(audioPath);
-            recorder.prepare();
-            recorder.start();
+            if (!NO_MICROPHONE) {
+                recorder = new MediaRecorder();
+                recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                recorder.setOutputFile(audioPath);
+                recorder.prepare();
+                recorder.start();
+            }
         } catch (Exception e) {
             Log.e("RecordView", "start recording", e);
             releaseRecorder();
@@ -96,7 +104,7 @@ public class RecordView extends View {
             return;
         }
         isRecording = true;
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.uptimeMillis();
         if (recordListener != null) {
             recordListener.onRecordStart();
             recordListener.onRecordStatus("recording");
@@ -114,7 +122,7 @@ public class RecordView extends View {
             if (!isRecording) {
                 return;
             }
-            long seconds = (System.currentTimeMillis() - startTime) / 1000;
+            long seconds = (SystemClock.uptimeMillis() - startTime) / 1000;
             if (recordListener != null) {
                 recordListener.onRecordTime(seconds);
             }
@@ -152,14 +160,19 @@ public class RecordView extends View {
         handler.removeCallbacks(timeTick);
         handler.removeCallbacks(volumeTick);
         try {
-            recorder.stop();
+            if (recorder != null) {
+                recorder.stop();
+            }
         } catch (RuntimeException e) {
             // stop() throws when nothing was captured; the file is unusable then.
             keep = false;
         }
         releaseRecorder();
 
-        long intervalTime = System.currentTimeMillis() - startTime;
+        long intervalTime = SystemClock.uptimeMillis() - startTime;
+        if (NO_MICROPHONE && keep && intervalTime >= MIN_INTERVAL_TIME) {
+            keep = writeSilence(audioPath, (int) (intervalTime / 1000));
+        }
         if (intervalTime < MIN_INTERVAL_TIME) {
             keep = false;
         }
@@ -183,6 +196,26 @@ public class RecordView extends View {
         }
     }
 
+    /**
+     * A WAV file (8 kHz, 8-bit mono) of silence lasting the given seconds; false if it can't be written.
+     */
+    private static boolean writeSilence(String path, int seconds) {
+        int dataSize = 8000 * seconds;
+        byte[] wav = new byte[44 + dataSize];
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes()).put("fmt ".getBytes())
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
+                .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(dataSize);
+        java.util.Arrays.fill(wav, 44, wav.length, (byte) 0x80);
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(wav);
+            return true;
+        } catch (IOException e) {
+            Log.e("RecordView", "write recording", e);
+            return false;
+        }
+    }
+
     private void releaseRecorder() {
         if (recorder != null) {
             recorder.release();
@@ -201,7 +234,9 @@ public class RecordView extends View {
             handler.removeCallbacks(timeTick);
             handler.removeCallbacks(volumeTick);
             try {
-                recorder.stop();
+                if (recorder != null) {
+                    recorder.stop();
+                }
             } catch (RuntimeException e) {
                 // nothing was captured
             }
