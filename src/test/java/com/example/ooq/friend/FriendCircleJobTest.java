@@ -72,6 +72,7 @@ public class FriendCircleJobTest extends AppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final List<Peer> peers = new ArrayList<>();
+    private static int accounts;
 
     @After
     public void closePeers() {
@@ -327,8 +328,11 @@ public class FriendCircleJobTest extends AppTest {
 
     /** A user on the server with a socket of its own (logged in as a Peer), used to set up before the app logs in. */
     private Peer user(String name) {
-        StandInServer.addUser(name, PW, name.substring(0, 1).toUpperCase() + name.substring(1));
-        Peer p = new Peer(name, PW);
+        // A fresh account name in every test: a former test's app, still in this process, logs its
+        // own account back in on the new server.
+        String account = name + (++accounts);
+        StandInServer.addUser(account, PW, name.substring(0, 1).toUpperCase() + name.substring(1));
+        Peer p = new Peer(account, PW);
         peers.add(p);
         return p;
     }
@@ -347,6 +351,8 @@ public class FriendCircleJobTest extends AppTest {
         me.close();
         peers.remove(me);
         MainActivity main = login(agree(), accountOf(me), PW);
+        // The main screen asks for the contacts 300 ms after it starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((ViewGroup) main.bottomBarView).getChildAt(2).performClick();
         Ui.settle();
         main.friendCircleFragment.getView().findViewById(R.id.rl_social).performClick();

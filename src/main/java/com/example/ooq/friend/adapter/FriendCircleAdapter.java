@@ -157,9 +157,10 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder  instanceof VoiceViewHolder) {
             VoiceViewHolder holder1 = (VoiceViewHolder) holder;
             if (friendDynamicBean.getProps() != null) {
-                // Gson turns JSON numbers in a raw Map into Double, so a time of 5 shows as 5.0".
+                // Gson turns JSON numbers in a raw Map into Double, so the time is shown whole: 5 shows as 5".
                 Map<String, Object> propsMap = new Gson().fromJson(friendDynamicBean.getProps(), Map.class);
-                holder1.tv_info.setText(propsMap.get("time") + "\"");
+                Object time = propsMap.get("time");
+                holder1.tv_info.setText((time instanceof Number ? (Object) ((Number) time).intValue() : time) + "\"");
             }
             holder1.rl_voice.setOnClickListener(new View.OnClickListener() {
                 @Override
