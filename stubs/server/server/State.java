@@ -194,7 +194,8 @@ class State {
         Member m = g.members.get(userId);
         JsonObject o = userJson(u, viewer);
         o.addProperty("position", m.position);
-        if (m.groupNickName != null) o.addProperty("groupNickName", m.groupNickName);
+        // The member grid and lists show groupNickName only: an unset one is the user's name.
+        o.addProperty("groupNickName", m.groupNickName != null ? m.groupNickName : u.name);
         o.addProperty("mute", m.mute);
         return o;
     }
