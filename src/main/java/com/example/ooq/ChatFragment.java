@@ -102,6 +102,8 @@ public class ChatFragment extends BaseFragment {
                 tvUnread.setText(bean.getUnreadNum() > 99 ? "99+" : String.valueOf(bean.getUnreadNum()));
                 // Pinned conversations are tinted.
                 holder.itemView.setBackgroundResource(bean.getTopTime() > 0 ? R.color.gray_f5 : R.color.white);
+                // Do-not-disturb conversations carry the muted-bell mark.
+                holder.setVisible(R.id.iv_silence, bean.isSilence());
             }
         };
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {

@@ -11,7 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ooq.AppTest;
 import com.example.ooq.MainActivity;
@@ -23,7 +26,11 @@ import com.example.ooq.chatdetail.activity.FriendDetailActivity;
 import com.example.ooq.chatsession.findFriend.AddFriendRequestActivity;
 import com.example.ooq.contact.GroupChatActivity;
 import com.example.ooq.contact.manager.ContactManager;
+import com.example.ooq.chatdetail.activity.ChatFriendDetailActivity;
 import com.example.ooq.chatdetail.activity.ChatGroupDetailActivity;
+import com.example.ooq.Common.avtivity.InputActivity;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,6 +75,59 @@ public class ChatDetailJobTest extends AppTest {
         Ui.next(profile, MainActivity.class);
     }
 
+    @Test
+    public void friendChatSettingsRemarkPinMuteBlacklistAndClearAsTheConversationListShowsThem() throws Exception {
+        Peer alice = peer("alice", "Alice"), bob = peer("bob", "Bob"), carol = peer("carol", "Carol");
+        befriend(alice, bob);
+        befriend(alice, carol);
+        alice.close();
+        MainActivity main = login(agree(), "alice", PW);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Ui.until("the contacts loaded", () -> ContactManager.getUser(carol.id) != null);
+        assertTrue(say(bob, "Hello from Bob").getJSONObject("info").getBoolean("success"));
+        say(carol, "Hello from Carol");
+        Ui.until("both conversations", () -> row(main, "Hello from Bob") > row(main, "Hello from Carol"));
+
+        tap(main, "Bob");
+        ChatActivity chat = Ui.next(main, ChatActivity.class);
+        Ui.click(chat, R.id.title_bar_right_image);
+        ChatFriendDetailActivity settings = Ui.next(chat, ChatFriendDetailActivity.class);
+        Ui.until("the conversation read", () -> field(settings, "chatSessionBean") != null);
+
+        Ui.click(settings, R.id.ll_remark);
+        InputActivity input = nextForResult(settings, InputActivity.class);
+        Ui.type(input, R.id.et_name, "Bobby");
+        Ui.click(input, R.id.title_bar_right_text);
+        returnResult(settings, input);
+        Ui.until("the remark kept", () -> "Bobby".equals(ContactManager.getRealRemarkWithChange(bob.id, null)));
+        assertTrue(Ui.shows(settings, "Bobby"));
+
+        Ui.click(settings, R.id.iv_top);
+        Ui.click(settings, R.id.iv_excuse);
+        Ui.until("Bob pinned above the newer conversation, muted", () -> {
+            tap(main.bottomBarView, main.getString(R.string.chat));
+            return row(main, "Hello from Bob") == 0 && rowView(main, "Hello from Bob").findViewById(R.id.iv_silence).isShown();
+        });
+        assertFalse(rowView(main, "Hello from Carol").findViewById(R.id.iv_silence).isShown());
+
+        Ui.click(settings, R.id.iv_black);
+        Ui.until("Bob blacklisted", () -> icon(settings, R.id.iv_black) == R.mipmap.ic_open);
+        assertFalse(say(bob, "Blocked?").getJSONObject("info").getBoolean("success"));
+        Ui.click(settings, R.id.iv_black);
+        Ui.until("Bob back", () -> icon(settings, R.id.iv_black) == R.mipmap.ic_close);
+        assertTrue(say(bob, "Back again").getJSONObject("info").getBoolean("success"));
+        Ui.until("the message in the chat", () -> Ui.shows(chat, "Back again"));
+
+        Ui.click(settings, R.id.tv_send);
+        tap(dialog(), main.getString(R.string.confirm));
+        Ui.until("the history cleared", () -> main.getString(R.string.successful).equals(Ui.toast()));
+        Ui.until("the chat emptied", () -> !Ui.shows(chat, "Back again") && !Ui.shows(chat, "Hello from Bob"));
+        Ui.until("the conversation row emptied", () -> {
+            tap(main.bottomBarView, main.getString(R.string.chat));
+            return !Ui.shows(main, "Back again") && Ui.shows(main, "Hello from Carol");
+        });
+    }
+
     // ---- helpers: other users, friendships and groups on the server; walking the screens ----
 
     private static Peer peer(String account, String name) {
@@ -93,14 +153,14 @@ public class ChatDetailJobTest extends AppTest {
     }
 
     private static FriendDetailActivity contactProfile(MainActivity main, String name) {
-        tap(main, main.getString(R.string.contact));
+        tap(main.bottomBarView, main.getString(R.string.contact));
         Ui.until(name + " in the contacts", () -> find(main.getWindow().getDecorView(), name) != null);
         tap(main, name);
         return Ui.next(main, FriendDetailActivity.class);
     }
 
     private static ChatGroupDetailActivity groupDetails(MainActivity main, String name) {
-        tap(main, main.getString(R.string.contact));
+        tap(main.bottomBarView, main.getString(R.string.contact));
         tap(main, main.getString(R.string.group_chat));
         GroupChatActivity groups = Ui.next(main, GroupChatActivity.class);
         Ui.until(name + " in the groups", () -> find(groups.getWindow().getDecorView(), name) != null);
@@ -108,6 +168,58 @@ public class ChatDetailJobTest extends AppTest {
         ChatActivity chat = Ui.next(groups, ChatActivity.class);
         Ui.click(chat, R.id.title_bar_right_image);
         return Ui.next(chat, ChatGroupDetailActivity.class);
+    }
+
+    /** A text message from the peer to alice (the app's user); the reply. */
+    private JSONObject say(Peer from, String text) throws JSONException {
+        return from.send("1.500", "1.1.1001", new JSONObject().put("receiveUserId", aliceId())
+                .put("content", new JSONObject().put("sections", new JSONArray().put(new JSONObject()
+                        .put("items", new JSONArray().put(new JSONObject().put("type", "text").put("value", text))))))
+                .toString());
+    }
+
+    private static String aliceId() {
+        return com.example.ooq.utils.UserManager.currentUserId();
+    }
+
+    /** The index of the conversation row that shows the text, or -1. */
+    private static int row(MainActivity main, String text) {
+        View row = rowView(main, text);
+        return row == null ? -1 : ((RecyclerView) row.getParent()).getChildAdapterPosition(row);
+    }
+
+    private static View rowView(MainActivity main, String text) {
+        View v = find(main.findViewById(R.id.rc_session), text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    private static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen started for a result; returnResult hands its result back to the starter. */
+    private static <T extends Activity> T nextForResult(Activity from, Class<T> type) {
+        startedForResult = shadowOf(from).peekNextStartedActivity();
+        return Ui.next(from, type);
+    }
+
+    private static Intent startedForResult;
+
+    private static void returnResult(Activity to, Activity from) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(startedForResult, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        Ui.settle();
     }
 
     private static Dialog dialog() {
