@@ -26,6 +26,7 @@ import com.example.ooq.chatdetail.activity.FriendDetailActivity;
 import com.example.ooq.chatsession.findFriend.AddFriendRequestActivity;
 import com.example.ooq.contact.GroupChatActivity;
 import com.example.ooq.contact.manager.ContactManager;
+import com.example.ooq.contact.manager.GroupChatManager;
 import com.example.ooq.chatdetail.activity.ChatFriendDetailActivity;
 import com.example.ooq.chatdetail.activity.ChatGroupDetailActivity;
 import com.example.ooq.Common.avtivity.InputActivity;
@@ -35,6 +36,7 @@ import java.lang.reflect.Field;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +45,16 @@ import server.StandInServer;
 /** The chat-detail jobs, from the chat screen or profile that starts them, against the stand-in server. */
 public class ChatDetailJobTest extends AppTest {
     private static final String PW = "secret1";
+
+    /** A new process has no cached contacts or groups either (AppTest clears only the login). */
+    @Before
+    public void noCachedContactsOrGroups() {
+        ContactManager.mainContactListBean = null;
+        ContactManager.userMap = null;
+        ContactManager.memberBeanMap = new java.util.HashMap<>();
+        GroupChatManager.mainGroupListBen = null;
+        GroupChatManager.groupMap = null;
+    }
 
     @Test
     public void aContactsProfileOpensTheChatAStrangersOffersToAddAndDeletingRemovesTheContactOnBothSides() throws Exception {
@@ -106,9 +118,10 @@ public class ChatDetailJobTest extends AppTest {
         Ui.click(settings, R.id.iv_excuse);
         Ui.until("Bob pinned above the newer conversation, muted", () -> {
             tap(main.bottomBarView, main.getString(R.string.chat));
-            return row(main, "Hello from Bob") == 0 && rowView(main, "Hello from Bob").findViewById(R.id.iv_silence).isShown();
+            View carolsRow = rowView(main, "Hello from Carol");
+            return row(main, "Hello from Bob") == 0 && rowView(main, "Hello from Bob").findViewById(R.id.iv_silence).isShown()
+                    && carolsRow != null && !carolsRow.findViewById(R.id.iv_silence).isShown();
         });
-        assertFalse(rowView(main, "Hello from Carol").findViewById(R.id.iv_silence).isShown());
 
         Ui.click(settings, R.id.iv_black);
         Ui.until("Bob blacklisted", () -> icon(settings, R.id.iv_black) == R.mipmap.ic_open);
