@@ -1,0 +1,129 @@
+package com.example.ooq.chatsession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.ooq.AppTest;
+import com.example.ooq.Common.avtivity.InputActivity;
+import com.example.ooq.MainActivity;
+import com.example.ooq.Peer;
+import com.example.ooq.R;
+import com.example.ooq.Ui;
+import com.example.ooq.chatdetail.activity.FriendDetailActivity;
+import com.example.ooq.chatsession.findFriend.AddFriendRequestActivity;
+import com.example.ooq.chatsession.findFriend.FindFriendActivity;
+import com.example.ooq.chatsession.findFriend.FriendPermissionActivity;
+import com.example.ooq.contact.manager.ContactManager;
+
+import org.json.JSONObject;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+public class SessionJobTest extends AppTest {
+
+    @Test
+    public void findAFriendAndSendARequestThatReachesTheOtherUser() throws Exception {
+        StandInServer.addUser("alice", "secret1", "Alice");
+        StandInServer.addUser("bob", "secret2", "Bob");
+        StandInServer.addUser("carol", "secret3", "Carol");
+        befriend("carol", "secret3", "alice", "secret1");
+        MainActivity main = login(agree(), "alice", "secret1");
+        waitWithClock("the contact list", () -> ContactManager.getContactList().size() == 1);
+        Peer bob = new Peer("bob", "secret2");
+
+        FindFriendActivity find = plusMenu(main, R.id.tv_add_friend, FindFriendActivity.class);
+        search(find, "alice");
+        tapRow(find.recyclerView, 0);
+        assertEquals(find.getString(R.string.can_not_add_self), Ui.toast());
+
+        search(find, "carol");
+        tapRow(find.recyclerView, 0);
+        FriendDetailActivity detail = Ui.next(find, FriendDetailActivity.class);
+        assertTrue(Ui.shows(detail, "Carol"));
+
+        search(find, "bob");
+        assertTrue(Ui.shows(find, "Bob"));
+        tapRow(find.recyclerView, 0);
+        AddFriendRequestActivity request = Ui.next(find, AddFriendRequestActivity.class);
+        assertTrue(Ui.shows(request, "Bob"));
+
+        Ui.click(request, R.id.ll_remark);
+        Intent asked = shadowOf(request).peekNextStartedActivityForResult().intent;
+        InputActivity input = Ui.next(request, InputActivity.class);
+        Ui.type(input, R.id.et_name, "Bobby");
+        Ui.click(input, R.id.title_bar_right_text);
+        shadowOf(request).receiveResult(asked, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+
+        Ui.click(request, R.id.ll_permission);
+        asked = shadowOf(request).peekNextStartedActivityForResult().intent;
+        FriendPermissionActivity permission = Ui.next(request, FriendPermissionActivity.class);
+        Ui.click(permission, R.id.ll_only_chat);
+        Ui.click(permission, R.id.iv_not_see);
+        Ui.click(permission, R.id.title_bar_right_text);
+        shadowOf(request).receiveResult(asked, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
+
+        Ui.type(request, R.id.et_input, "Hi, it is Alice");
+        Ui.click(request, R.id.confirm_button);
+        JSONObject pushed = bob.push("1.1.0015").getJSONObject("body");
+        Ui.until("the request's answer", () -> request.isFinishing());
+        assertEquals(request.getString(R.string.successful), Ui.toast());
+        assertEquals("Alice", pushed.getString("requestUserName"));
+        assertEquals("Hi, it is Alice", pushed.getString("message"));
+        assertEquals("Bobby", pushed.getString("remark"));
+        bob.close();
+    }
+
+    /** Waits as Ui.until does, also letting the main looper's clock run (for delayed posts such as MainActivity's 300 ms fetch). */
+    private static void waitWithClock(String what, BooleanSupplier condition) {
+        Ui.until(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Makes two server users friends through their own sockets (a request and its acceptance). */
+    private static void befriend(String account, String password, String other, String otherPassword) throws Exception {
+        Peer a = new Peer(account, password);
+        Peer b = new Peer(other, otherPassword);
+        JSONObject req = a.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + b.id + "\",\"message\":\"\"}}");
+        String requestId = req.getJSONObject("body").getString("id");
+        b.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"requestId\":\"" + requestId + "\",\"handleType\":\"1\"}}");
+        a.close();
+        b.close();
+    }
+
+    /** Opens the chats tab's "+" menu, taps an item and opens the screen it starts. */
+    private static <T extends Activity> T plusMenu(MainActivity main, int item, Class<T> screen) {
+        Ui.click(main, R.id.iv_add);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(item).performClick();
+        return Ui.next(main, screen);
+    }
+
+    private static void search(FindFriendActivity find, String text) {
+        find.common_search.et_search.setText(text);
+        find.common_search.tv_confirm.performClick();
+        Ui.until("the search results for " + text, () -> find.recyclerView.getVisibility() == View.VISIBLE
+                && Ui.shows(find, text));
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Ui.settle();
+    }
+}
