@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +20,11 @@ import com.example.ooq.MainActivity;
 import com.example.ooq.Peer;
 import com.example.ooq.R;
 import com.example.ooq.Ui;
+import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.chatdetail.activity.FriendDetailActivity;
+import com.example.ooq.chatsession.findGroup.AddGroupRequestActivity;
+import com.example.ooq.chatsession.findGroup.FindGroupActivity;
+import com.example.ooq.contact.manager.GroupChatManager;
 import com.example.ooq.chatsession.findFriend.AddFriendRequestActivity;
 import com.example.ooq.chatsession.findFriend.FindFriendActivity;
 import com.example.ooq.chatsession.findFriend.FriendPermissionActivity;
@@ -86,6 +92,46 @@ public class SessionJobTest extends AppTest {
         bob.close();
     }
 
+    @Test
+    public void findAGroupAndAskToJoinSoThatTheOwnerSeesTheRequest() throws Exception {
+        StandInServer.addUser("alice", "secret1", "Alice");
+        StandInServer.addUser("dave", "secret4", "Dave");
+        Peer aliceElsewhere = new Peer("alice", "secret1");
+        String hikers = createGroup(aliceElsewhere, "Hikers");
+        aliceElsewhere.close();
+        Peer dave = new Peer("dave", "secret4");
+        String chess = createGroup(dave, "Chess club");
+        MainActivity main = login(agree(), "alice", "secret1");
+        waitWithClock("the group list", () -> GroupChatManager.findGroup(hikers) != null);
+
+        FindGroupActivity find = plusMenu(main, R.id.tv_add_group, FindGroupActivity.class);
+        search(find, "Hikers");
+        tapRow(find.recyclerView, 0);
+        ChatActivity chat = Ui.next(find, ChatActivity.class);
+        assertEquals(hikers, chat.getIntent().getStringExtra("targetId"));
+        assertTrue(Ui.shows(chat, "Hikers"));
+
+        search(find, "Chess");
+        tapRow(find.recyclerView, 0);
+        AddGroupRequestActivity ask = Ui.next(find, AddGroupRequestActivity.class);
+        assertTrue(Ui.shows(ask, "Chess club"));
+        Ui.type(ask, R.id.et_name, "May I play?");
+        Ui.click(ask, R.id.tv_confirm);
+        JSONObject pushed = dave.push("1.1.0035").getJSONObject("body");
+        assertEquals(chess, pushed.getString("groupId"));
+        assertEquals("May I play?", pushed.getString("message"));
+        Ui.until("the request's answer", () -> ask.isFinishing());
+        assertEquals(ask.getString(R.string.successful), Ui.toast());
+        dave.close();
+    }
+
+    /** A group the peer creates through its own socket; joining it needs approval. */
+    private static String createGroup(Peer owner, String name) throws Exception {
+        JSONObject reply = owner.send("1.201", "1.1.0008", "{\"group\":{\"name\":\"" + name
+                + "\"},\"groupSetting\":{\"joinType\":2},\"groupMembers\":[],\"groupHead\":{}}");
+        return reply.getJSONObject("body").getJSONObject("group").getString("id");
+    }
+
     /** Waits as Ui.until does, also letting the main looper's clock run (for delayed posts such as MainActivity's 300 ms fetch). */
     private static void waitWithClock(String what, BooleanSupplier condition) {
         Ui.until(what, () -> {
@@ -116,8 +162,26 @@ public class SessionJobTest extends AppTest {
     private static void search(FindFriendActivity find, String text) {
         find.common_search.et_search.setText(text);
         find.common_search.tv_confirm.performClick();
-        Ui.until("the search results for " + text, () -> find.recyclerView.getVisibility() == View.VISIBLE
-                && Ui.shows(find, text));
+        Ui.until("the search results for " + text, () -> rowsShow(find.recyclerView, text));
+    }
+
+    /** Lays the list out and tells whether one of its rows shows the text. */
+    private static boolean rowsShow(RecyclerView list, String text) {
+        if (list.getVisibility() != View.VISIBLE) return false;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static void tapRow(RecyclerView list, int position) {
