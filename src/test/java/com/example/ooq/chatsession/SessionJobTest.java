@@ -1,6 +1,7 @@
 package com.example.ooq.chatsession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,9 @@ import com.example.ooq.R;
 import com.example.ooq.Ui;
 import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.chatdetail.activity.FriendDetailActivity;
+import com.example.ooq.chatdetail.view.CommonGroupMemberView;
+import com.example.ooq.chatsession.createGroup.CreateGroupActivity;
+import com.example.ooq.contact.SelectContactActivity;
 import com.example.ooq.chatsession.findGroup.AddGroupRequestActivity;
 import com.example.ooq.chatsession.findGroup.FindGroupActivity;
 import com.example.ooq.contact.manager.GroupChatManager;
@@ -31,9 +35,13 @@ import com.example.ooq.chatsession.findFriend.FriendPermissionActivity;
 import com.example.ooq.contact.manager.ContactManager;
 
 import org.json.JSONObject;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -125,6 +133,79 @@ public class SessionJobTest extends AppTest {
         dave.close();
     }
 
+    @Test
+    public void createAGroupWithAvatarMembersAndSettingsOpensItsChatAndTheMembersSeeIt() throws Exception {
+        StandInServer.addUser("alice", "secret1", "Alice");
+        StandInServer.addUser("bob", "secret2", "Bob");
+        StandInServer.addUser("carol", "secret3", "Carol");
+        befriend("bob", "secret2", "alice", "secret1");
+        befriend("carol", "secret3", "alice", "secret1");
+        File pictures = Files.createTempDirectory("pictures").toFile();
+        byte[] avatar = Base64.getDecoder().decode(PNG);
+        Files.write(new File(pictures, "avatar.png").toPath(), avatar);
+        System.setProperty("ooq.pictures", pictures.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        Peer bob = new Peer("bob", "secret2");
+        try {
+            MainActivity main = login(agree(), "alice", "secret1");
+            waitWithClock("the contact list", () -> ContactManager.getContactList().size() == 2);
+            CreateGroupActivity create = plusMenu(main, R.id.tv_create_group, CreateGroupActivity.class);
+            View confirm = create.findViewById(R.id.tv_confirm);
+            Ui.type(create, R.id.et_name, "Weekend trip");
+            assertFalse(confirm.isEnabled());
+
+            Ui.click(create, R.id.iv_head);
+            pickInDialog(1);
+            Ui.until("the picked avatar", confirm::isEnabled);
+
+            RecyclerView members = ((CommonGroupMemberView) create.findViewById(R.id.ll_member)).recyclerView;
+            layOut(members);
+            members.getChildAt(members.getChildCount() - 1).performClick();
+            Intent asked = shadowOf(create).peekNextStartedActivityForResult().intent;
+            SelectContactActivity select = Ui.next(create, SelectContactActivity.class);
+            RecyclerView contacts = select.findViewById(R.id.contact_member);
+            Ui.until("the contacts", () -> rowsShow(contacts, "Bob"));
+            contacts.getChildAt(0).findViewById(R.id.iv_select).performClick();
+            Ui.click(select, R.id.title_bar_right_text);
+            shadowOf(create).receiveResult(asked, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+            Ui.until("the chosen member and the add cell", () -> members.getAdapter().getItemCount() == 2);
+
+            Ui.click(create, R.id.iv_proto);
+            Ui.click(create, R.id.iv_anonymous);
+            Ui.click(create, R.id.ll_join_type);
+            pickInDialog(1);
+
+            Ui.click(create, R.id.tv_confirm);
+            JSONObject group = bob.push("1.1.0025").getJSONObject("body").getJSONArray("myJoin").getJSONObject(0);
+            assertEquals("Weekend trip", group.getString("name"));
+            assertEquals(1, group.getInt("joinType"));
+            assertTrue(group.getBoolean("anonymous"));
+            assertTrue(group.getBoolean("memberProtection"));
+            assertEquals(2, group.getInt("count"));
+            assertTrue(group.getString("avatar").length() > 0);
+
+            Ui.until("the new group's chat", () -> shadowOf(create).peekNextStartedActivity() != null);
+            ChatActivity chat = Ui.next(create, ChatActivity.class);
+            assertEquals(group.getString("id"), chat.getIntent().getStringExtra("targetId"));
+            assertEquals("GROUP", chat.getIntent().getStringExtra("chatType"));
+            assertTrue(create.isFinishing());
+        } finally {
+            System.clearProperty("ooq.pictures");
+            bob.close();
+        }
+    }
+
+    /** A 1x1 PNG. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    /** Taps a row of the list dialog on top (the app's DialogUtils.listDialog). */
+    private static void pickInDialog(int row) {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Ui.settle();
+    }
+
     /** A group the peer creates through its own socket; joining it needs approval. */
     private static String createGroup(Peer owner, String name) throws Exception {
         JSONObject reply = owner.send("1.201", "1.1.0008", "{\"group\":{\"name\":\"" + name
@@ -168,12 +249,16 @@ public class SessionJobTest extends AppTest {
     /** Lays the list out and tells whether one of its rows shows the text. */
     private static boolean rowsShow(RecyclerView list, String text) {
         if (list.getVisibility() != View.VISIBLE) return false;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     private static boolean shows(View view, String text) {
@@ -185,8 +270,7 @@ public class SessionJobTest extends AppTest {
     }
 
     private static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Ui.settle();
     }
