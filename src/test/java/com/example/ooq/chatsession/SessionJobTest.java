@@ -25,7 +25,10 @@ import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.chatdetail.activity.FriendDetailActivity;
 import com.example.ooq.chatdetail.view.CommonGroupMemberView;
 import com.example.ooq.chatsession.createGroup.CreateGroupActivity;
+import com.example.ooq.chatsession.search.SessionSearchActivity;
+import com.example.ooq.chatsession.search.SessionSearchResultActivity;
 import com.example.ooq.contact.SelectContactActivity;
+import com.example.ooq.utils.UserManager;
 import com.example.ooq.chatsession.findGroup.AddGroupRequestActivity;
 import com.example.ooq.chatsession.findGroup.FindGroupActivity;
 import com.example.ooq.contact.manager.GroupChatManager;
@@ -193,6 +196,66 @@ public class SessionJobTest extends AppTest {
             System.clearProperty("ooq.pictures");
             bob.close();
         }
+    }
+
+    @Test
+    public void searchTheChatHistoryAcrossConversationsAndOpenTheChatAtAMatch() throws Exception {
+        StandInServer.addUser("alice", "secret1", "Alice");
+        StandInServer.addUser("bob", "secret2", "Bob");
+        StandInServer.addUser("carol", "secret3", "Carol");
+        befriend("bob", "secret2", "alice", "secret1");
+        befriend("carol", "secret3", "alice", "secret1");
+        MainActivity main = login(agree(), "alice", "secret1");
+        waitWithClock("the contact list", () -> ContactManager.getContactList().size() == 2);
+        Peer bob = new Peer("bob", "secret2");
+        Peer carol = new Peer("carol", "secret3");
+        say(bob, "Lunch at noon?");
+        say(bob, "See you");
+        say(bob, "lunch is on me");
+        say(carol, "No lunch for me");
+        Ui.until("both conversations", () -> Ui.shows(main, "lunch is on me") && Ui.shows(main, "No lunch for me"));
+
+        Ui.click(main, R.id.header_layout);
+        SessionSearchActivity search = Ui.next(main, SessionSearchActivity.class);
+        search.common_search.et_search.setText("LUNCH");
+        search.common_search.tv_confirm.performClick();
+        String two = String.format(search.getString(R.string.about_chat_history), 2);
+        String one = String.format(search.getString(R.string.about_chat_history), 1);
+        Ui.until("the matching conversations", () -> rowsShow(search.recyclerView, two) && rowsShow(search.recyclerView, one));
+        assertEquals(2, search.recyclerView.getAdapter().getItemCount());
+        tapRowShowing(search.recyclerView, "Bob");
+
+        SessionSearchResultActivity result = Ui.next(search, SessionSearchResultActivity.class);
+        assertTrue(rowsShow(result.recyclerView, "Lunch at noon?"));
+        assertTrue(rowsShow(result.recyclerView, "lunch is on me"));
+        assertFalse(rowsShow(result.recyclerView, "See you"));
+        tapRowShowing(result.recyclerView, "lunch is on me");
+        ChatActivity chat = Ui.next(result, ChatActivity.class);
+        assertEquals(bob.id, chat.getIntent().getStringExtra("targetId"));
+        assertEquals("PRIVITE", chat.getIntent().getStringExtra("chatType"));
+        assertTrue(chat.getIntent().getStringExtra("msgId") != null);
+        Ui.until("the chat's messages", () -> Ui.shows(chat, "lunch is on me"));
+        bob.close();
+        carol.close();
+    }
+
+    /** A peer (a friend) sends the app's user a text; waits until the server has answered it. */
+    private static void say(Peer from, String text) {
+        String me = UserManager.currentUserId();
+        from.send("1.500", "1.1.1001", "{\"sendUserId\":\"" + from.id + "\",\"receiveUserId\":\"" + me
+                + "\",\"content\":{\"timestamp\":" + System.currentTimeMillis() + ",\"sections\":[{\"items\":[{\"type\":\"text\",\"value\":\"" + text + "\"}]}]}}");
+    }
+
+    private static void tapRowShowing(RecyclerView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                Ui.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** A 1x1 PNG. */
