@@ -27,6 +27,8 @@ import com.example.ooq.chatdetail.view.CommonGroupMemberView;
 import com.example.ooq.chatsession.createGroup.CreateGroupActivity;
 import com.example.ooq.chatsession.search.SessionSearchActivity;
 import com.example.ooq.chatsession.search.SessionSearchResultActivity;
+import com.example.ooq.chatsession.forword.ForwordSelectGroupActivity;
+import com.example.ooq.chatsession.forword.ForwordSelectMainActivity;
 import com.example.ooq.contact.SelectContactActivity;
 import com.example.ooq.utils.UserManager;
 import com.example.ooq.chatsession.findGroup.AddGroupRequestActivity;
@@ -42,10 +44,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -237,6 +241,93 @@ public class SessionJobTest extends AppTest {
         Ui.until("the chat's messages", () -> Ui.shows(chat, "lunch is on me"));
         bob.close();
         carol.close();
+    }
+
+    @Test
+    public void forwardAMessageToTickedSessionsContactsAndGroupsAndTheReceiversGetIt() throws Exception {
+        StandInServer.addUser("alice", "secret1", "Alice");
+        StandInServer.addUser("bob", "secret2", "Bob");
+        StandInServer.addUser("carol", "secret3", "Carol");
+        StandInServer.addUser("dave", "secret4", "Dave");
+        befriend("bob", "secret2", "alice", "secret1");
+        befriend("carol", "secret3", "alice", "secret1");
+        befriend("dave", "secret4", "alice", "secret1");
+        Peer dave = new Peer("dave", "secret4");
+        String aliceId = dave.send("1.101", "1.1.0006", "{\"userQuery\":{\"queryText\":\"alice\"},\"page\":{}}")
+                .getJSONObject("body").getJSONArray("userDataList").getJSONObject(0).getString("id");
+        String team = dave.send("1.201", "1.1.0008", "{\"group\":{\"name\":\"Team\"},\"groupSetting\":{\"joinType\":2},\"groupMembers\":[\""
+                + aliceId + "\"],\"groupHead\":{}}").getJSONObject("body").getJSONObject("group").getString("id");
+        MainActivity main = login(agree(), "alice", "secret1");
+        waitWithClock("the contacts and groups", () -> ContactManager.getContactList().size() == 3 && GroupChatManager.findGroup(team) != null);
+        Peer bob = new Peer("bob", "secret2");
+        Peer carol = new Peer("carol", "secret3");
+        say(carol, "Hello Alice");
+        say(bob, "Meet at 6");
+        RecyclerView sessions = main.findViewById(R.id.rc_session);
+        Ui.until("both conversations", () -> rowsShow(sessions, "Meet at 6") && rowsShow(sessions, "Hello Alice"));
+        tapRowShowing(sessions, "Bob");
+        ChatActivity chat = Ui.next(main, ChatActivity.class);
+
+        ForwordSelectMainActivity picker = forward(chat, "Meet at 6");
+        RecyclerView recent = picker.findViewById(R.id.recyclerView);
+        Ui.until("the recent sessions", () -> rowsShow(recent, "Carol"));
+        tapRowShowing(recent, "Carol");
+        tapRowShowing(picker.findViewById(R.id.recyclerView1), "Dave");
+        Ui.click(picker, R.id.title_bar_right_text);
+        assertEquals(picker.getString(R.string.successful), Ui.toast());
+        assertEquals("Meet at 6", text(carol.push("1.2.1001")));
+        assertEquals("Meet at 6", text(dave.push("1.2.1001")));
+        waitWithClock("the picker to close", picker::isFinishing);
+
+        picker = forward(chat, "Meet at 6");
+        Ui.click(picker, R.id.ll_select_group);
+        ForwordSelectGroupActivity groups = Ui.next(picker, ForwordSelectGroupActivity.class);
+        tapRowShowing(groups.findViewById(R.id.recyclerView), "Team");
+        Ui.click(groups, R.id.title_bar_right_text);
+        JSONObject inGroup = dave.push("1.2.2001").getJSONObject("body");
+        assertEquals(team, inGroup.getString("groupId"));
+        assertEquals("Meet at 6", text(inGroup));
+        waitWithClock("every screen but the main one to close", () -> chat.isFinishing() && groups.isFinishing());
+        assertFalse(main.isFinishing());
+        bob.close();
+        carol.close();
+        dave.close();
+    }
+
+    /** Long-presses the chat's bubble with the text and picks Forward in its menu: the forward picker. */
+    private static ForwordSelectMainActivity forward(ChatActivity chat, String text) throws Exception {
+        Ui.until("the message " + text, () -> Ui.shows(chat, text));
+        View bubble = find(chat.getWindow().getDecorView(), text);
+        while (!bubble.isLongClickable()) bubble = (View) bubble.getParent();
+        bubble.performLongClick();
+        Ui.settle();
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        List<View> windows = ReflectionHelpers.getField(global, "mViews");
+        View item = null;
+        for (View window : windows) {
+            View found = find(window, chat.getString(R.string.chat_forword));
+            if (found != null) item = found;
+        }
+        item.performClick();
+        Ui.settle();
+        return Ui.next(chat, ForwordSelectMainActivity.class);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of a pushed message frame. */
+    private static String text(JSONObject frame) throws Exception {
+        JSONObject body = frame.has("body") ? frame.getJSONObject("body") : frame;
+        return body.getJSONObject("content").getJSONArray("sections").getJSONObject(0).getJSONArray("items").getJSONObject(0).getString("value");
     }
 
     /** A peer (a friend) sends the app's user a text; waits until the server has answered it. */
