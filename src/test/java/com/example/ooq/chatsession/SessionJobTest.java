@@ -294,6 +294,39 @@ public class SessionJobTest extends AppTest {
         dave.close();
     }
 
+    @Test
+    public void forwardingSkipsABlockedContactButStillReachesTheTargetsAfterIt() throws Exception {
+        StandInServer.addUser("alice", "secret1", "Alice");
+        StandInServer.addUser("bob", "secret2", "Bob");
+        StandInServer.addUser("carol", "secret3", "Carol");
+        StandInServer.addUser("dave", "secret4", "Dave");
+        befriend("bob", "secret2", "alice", "secret1");
+        befriend("carol", "secret3", "alice", "secret1");
+        befriend("dave", "secret4", "alice", "secret1");
+        Peer bob = new Peer("bob", "secret2");
+        Peer aliceElsewhere = new Peer("alice", "secret1");
+        aliceElsewhere.send("1.101", "1.1.0025", "{\"addUserIdList\":[\"" + bob.id + "\"],\"deleteUserIdList\":[]}");
+        aliceElsewhere.close();
+        MainActivity main = login(agree(), "alice", "secret1");
+        waitWithClock("the contact list", () -> ContactManager.getContactList().size() == 3);
+        Peer carol = new Peer("carol", "secret3");
+        Peer dave = new Peer("dave", "secret4");
+        say(carol, "Party on Friday");
+        RecyclerView sessions = main.findViewById(R.id.rc_session);
+        Ui.until("the conversation", () -> rowsShow(sessions, "Party on Friday"));
+        tapRowShowing(sessions, "Carol");
+        ForwordSelectMainActivity picker = forward(Ui.next(main, ChatActivity.class), "Party on Friday");
+        RecyclerView contacts = picker.findViewById(R.id.recyclerView1);
+        tapRowShowing(contacts, "Bob");
+        tapRowShowing(contacts, "Dave");
+        Ui.click(picker, R.id.title_bar_right_text);
+        assertEquals("Party on Friday", text(dave.push("1.2.1001")));
+        for (JSONObject frame : bob.frames) assertFalse("1.2.1001".equals(frame.getJSONObject("head").optString("method")));
+        bob.close();
+        carol.close();
+        dave.close();
+    }
+
     /** Long-presses the chat's bubble with the text and picks Forward in its menu: the forward picker. */
     private static ForwordSelectMainActivity forward(ChatActivity chat, String text) throws Exception {
         Ui.until("the message " + text, () -> Ui.shows(chat, text));

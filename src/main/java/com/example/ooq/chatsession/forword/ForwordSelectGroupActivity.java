@@ -137,11 +137,11 @@ public class ForwordSelectGroupActivity extends BaseActivity {
                 if (o instanceof GroupChatBean) {
                     GroupChatBean groupBean = (GroupChatBean) o;
                     // A selected group whose position is "3" and that is muted, banned (1) or has
-                    // me muted is recorded by name, and the scan of groups for this message ends
-                    // there.
+                    // me muted is recorded by name and skipped; the other selected groups still get
+                    // the message.
                     if (groupBean.isSelected() && groupBean.getPosition().equals("3") && (groupBean.isMute() || groupBean.getBanned() == 1 || groupBean.isMeMute())) {
                         nameList.add(groupBean.getName());
-                        break;
+                        continue;
                     }
                     if (groupBean.isSelected()) {
                         result = true;

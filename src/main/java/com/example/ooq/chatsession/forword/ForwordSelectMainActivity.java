@@ -260,14 +260,14 @@ public class ForwordSelectMainActivity extends BaseActivity {
                             if (group instanceof GroupChatBean) {
                                 if (group.getPosition().equals("3") && (group.isMute() || group.getBanned() == 1 || group.isMeMute())) {//禁言
                                     nameList.add(group.getName());
-                                    break;
+                                    continue;
                                 }
                             }
                         } else {
                             UserDataBean userDataBean = ContactManager.getUser(bean.getSid());
                             if (userDataBean instanceof UserDataBean) {//是否拉黑
                                 if (userDataBean.getInBlack() == 1) {
-                                    break;
+                                    continue;
                                 }
                             }
                         }
@@ -277,7 +277,7 @@ public class ForwordSelectMainActivity extends BaseActivity {
                     if (o instanceof UserDataBean) {//用户拉黑
                         UserDataBean bean = (UserDataBean) o;
                         if (bean.getInBlack() == 1) {
-                            break;
+                            continue;
                         }
                         ChatUntils.sendMessage(message, bean.getId(), "PRIVITE", null);
                     }
