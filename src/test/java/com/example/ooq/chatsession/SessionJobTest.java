@@ -21,6 +21,7 @@ import com.example.ooq.MainActivity;
 import com.example.ooq.Peer;
 import com.example.ooq.R;
 import com.example.ooq.Ui;
+import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.chatdetail.activity.FriendDetailActivity;
 import com.example.ooq.chatdetail.view.CommonGroupMemberView;
@@ -45,7 +46,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +58,26 @@ import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 
 public class SessionJobTest extends AppTest {
+
+    /** Ends this test's app as a closed process would: its socket would otherwise reconnect to the next test's server and log in again. */
+    @After
+    public void closeTheAppsSocket() {
+        ZoeApplication.getInstance().disponseSocket();
+    }
+
+    /** Clears what a new process would not have: the cached contacts, groups and open databases of the previous test. */
+    @Before
+    public void freshProcess() {
+        ContactManager.mainContactListBean = null;
+        ContactManager.userMap = null;
+        GroupChatManager.mainGroupListBen = null;
+        GroupChatManager.groupMap = null;
+        ZoeApplication.sessionDao = null;
+        Map<String, MyRoomDataBase> databases = ReflectionHelpers.getStaticField(MyRoomDataBase.class, "instances");
+        for (MyRoomDataBase db : databases.values()) db.close();
+        databases.clear();
+        MyRoomDataBase.databaseInstance = null;
+    }
 
     @Test
     public void findAFriendAndSendARequestThatReachesTheOtherUser() throws Exception {
