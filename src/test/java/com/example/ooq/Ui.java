@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,32 +26,32 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Idles the main looper until the condition holds (replies arrive on OkHttp's threads); fails after 10 s. */
+    /**
+     * Runs the main looper, its clock keeping pace with real time (so the app's delayed posts come due), until the
+     * condition holds (replies arrive on OkHttp's threads); fails after 20 s.
+     */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            tick();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            sleep();
         }
     }
 
-    private static void sleep() {
+    private static void tick() {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Lets pending replies arrive for a moment. */
     public static void settle() {
         long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
+        while (System.currentTimeMillis() < end) tick();
     }
 
     /** The texts the screen shows, in view order. */
