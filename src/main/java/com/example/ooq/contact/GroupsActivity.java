@@ -154,6 +154,7 @@ public class GroupsActivity extends BaseActivity {
 		mSideBar.setOnTouchingLetterChangedListener(s -> {
 			if (mAdapter != null) {
 				mAdapter.closeOpenedSwipeItemLayoutWithAnim();
+				((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(mAdapter.getPositionForSection(s.charAt(0)), 0);
 			}
 		});
 		seperateLists(listBean);

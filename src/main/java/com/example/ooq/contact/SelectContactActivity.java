@@ -13,8 +13,10 @@ import com.example.ooq.base.BaseActivity;
 import com.example.ooq.bean.ContactListBean;
 import com.example.ooq.bean.UserDataBean;
 import com.example.ooq.contact.adapter.SelectContactAdapter;
+import com.example.ooq.contact.bean.WCFriendFromType;
 import com.example.ooq.contact.lib.adapter.extend.StickyRecyclerHeadersDecoration;
 import com.example.ooq.contact.manager.ContactManager;
+import com.example.ooq.contact.manager.GroupChatManager;
 import com.example.ooq.contact.pinyin.CharacterParser;
 import com.example.ooq.contact.view.TouchableRecyclerView;
 import com.example.ooq.view.TitleBarView;
@@ -28,7 +30,9 @@ import java.util.List;
  * Contact picker. It lists the contacts under letter headers with a check box each, or only the
  * users passed as "ONLY_LIST"; users in "DISPLAY_LIST" (already in the group or friend group) are
  * left out, users in "SELECT_LIST" start ticked. The title's confirm button returns RESULT_OK with
- * "contact_list_bean", a ContactListBean whose user list is the whole selection.
+ * "contact_list_bean", a ContactListBean whose user list is the whole selection. Opened from a
+ * friend category ("fromType" WCFriendFromFriendManageEdit, "other" the category id), it first
+ * moves the picked friends into that category on the server and reloads the contacts.
  */
 public class SelectContactActivity extends BaseActivity {
 
@@ -40,6 +44,8 @@ public class SelectContactActivity extends BaseActivity {
     private List<UserDataBean> selectList = new ArrayList<>();
     private List<UserDataBean> displayList = new ArrayList<>();
     private List<UserDataBean> onlyList;
+    private Serializable fromType;
+    private String other;
     private SelectContactAdapter mAdapter;
 
     @Override
@@ -60,6 +66,8 @@ public class SelectContactActivity extends BaseActivity {
             displayList = (List<UserDataBean>) display;
         }
         onlyList = (List<UserDataBean>) intent.getSerializableExtra("ONLY_LIST");
+        fromType = intent.getSerializableExtra("fromType");
+        other = intent.getStringExtra("other");
     }
 
     @Override
@@ -139,6 +147,13 @@ public class SelectContactActivity extends BaseActivity {
     private void confirm() {
         ContactListBean contactListBean = new ContactListBean();
         contactListBean.setUserDataList(mAdapter.getSelectContact());
+        if (fromType == WCFriendFromType.WCFriendFromFriendManageEdit && other != null) {
+            // The socket answers in order, so the reload sees every move.
+            for (UserDataBean bean : contactListBean.getUserDataList()) {
+                GroupChatManager.moveToGroup(bean.getId(), other, null);
+            }
+            ContactManager.getNewData();
+        }
         Intent intent = new Intent();
         intent.putExtra("contact_list_bean", contactListBean);
         setResult(RESULT_OK, intent);

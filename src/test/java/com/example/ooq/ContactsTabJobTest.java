@@ -1,0 +1,128 @@
+package com.example.ooq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.ooq.bean.UserDataBean;
+import com.example.ooq.chatdetail.activity.FriendDetailActivity;
+import com.example.ooq.contact.adapter.ContactAdapter;
+import com.example.ooq.contact.manager.ContactManager;
+import com.example.ooq.contact.manager.GroupChatManager;
+import com.example.ooq.personalcenter.ContactSearchActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import server.StandInServer;
+
+public class ContactsTabJobTest extends AppTest {
+    @Before
+    public void freshCaches() {
+        // Statics a new process would not have (the caches of the contact and group managers).
+        ContactManager.mainContactListBean = null;
+        ContactManager.userMap = null;
+        ContactManager.memberBeanMap = new HashMap<>();
+        GroupChatManager.mainGroupListBen = null;
+        GroupChatManager.groupMap = null;
+        MainActivity.unRedFriend = 0;
+    }
+
+    @Test
+    public void theContactsTabListsFriendsByPinyinUnderLettersWithTheNewFriendsBadge() {
+        StandInServer.addUser("me", "secret1", "Me");
+        Peer me = new Peer("me", "secret1");
+        friend(me, "zhang", "张三", null).close();
+        friend(me, "bob", "Bob", null).close();
+        friend(me, "zed", "Zed", "阿福").close();
+        StandInServer.addUser("li", "secret1", "李四");
+        Peer li = new Peer("li", "secret1");
+        li.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + me.id + "\",\"message\":\"hello\"}}");
+        li.close();
+        me.close();
+
+        MainActivity main = login(agree(), "me", "secret1");
+        main.bottomBarView.getChildAt(1).performClick();
+        RecyclerView list = main.findViewById(R.id.contact_member);
+        until("the friends", () -> Ui.shows(main, "张三"));
+
+        // Sorted by the pinyin of the remark, else the name: 阿福 (a-fu), Bob, 张三 (zhang-san).
+        List<String> names = new ArrayList<>();
+        for (String t : Ui.texts(main)) if (t.equals("阿福") || t.equals("Bob") || t.equals("张三")) names.add(t);
+        assertEquals(Arrays.asList("阿福", "Bob", "张三"), names);
+        assertEquals(Arrays.asList("A", "B", "Z"), headers(list));
+        // The head row: new friends (with li's request as its badge), group chats, friend groups.
+        until("the unread badge", () -> "1".equals(((TextView) main.findViewById(R.id.tv_unread_num_friend)).getText().toString())
+                && main.findViewById(R.id.tv_unread_num_friend).isShown());
+        assertTrue(Ui.shows(main, main.getString(R.string.group_chat)));
+        assertTrue(Ui.shows(main, main.getString(R.string.friend_groups)));
+
+        row(list, "Bob").findViewById(R.id.item_contact_swipe_root).performClick();
+        FriendDetailActivity profile = Ui.next(main, FriendDetailActivity.class);
+        assertEquals("Bob", ((UserDataBean) profile.getIntent().getSerializableExtra("userInfo")).getName());
+
+        Ui.click(main, R.id.rl_search);
+        Ui.next(main, ContactSearchActivity.class);
+    }
+
+    /** A user who is already my friend; my side may carry a remark for them. */
+    private static Peer friend(Peer me, String account, String name, String remark) {
+        StandInServer.addUser(account, "secret1", name);
+        Peer p = new Peer(account, "secret1");
+        JSONObject request = p.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + me.id + "\",\"message\":\"hi\"}}");
+        me.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"handleType\":\"1\",\"requestId\":\""
+                + request.optJSONObject("body").optString("id") + "\"" + (remark == null ? "" : ",\"remark\":\"" + remark + "\"") + "}}");
+        return p;
+    }
+
+    /** Waits letting the clock run, so that the screens lay out their lists. */
+    private static void until(String what, java.util.function.BooleanSupplier condition) {
+        Ui.until(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The letter headers the list shows, top to bottom. */
+    private static List<String> headers(RecyclerView list) {
+        ContactAdapter adapter = (ContactAdapter) list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (i > 0 && adapter.getHeaderId(i) == adapter.getHeaderId(i - 1)) continue;
+            RecyclerView.ViewHolder holder = adapter.onCreateHeaderViewHolder(list);
+            adapter.onBindHeaderViewHolder(holder, i);
+            if (holder.itemView.getVisibility() == View.VISIBLE) out.add(((TextView) holder.itemView).getText().toString());
+        }
+        return out;
+    }
+
+    /** The shown row holding a text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
