@@ -44,8 +44,8 @@ public class ContactsTabJobTest extends AppTest {
 
     @Test
     public void theContactsTabListsFriendsByPinyinUnderLettersWithTheNewFriendsBadge() {
-        StandInServer.addUser("me", "secret1", "Me");
-        Peer me = new Peer("me", "secret1");
+        StandInServer.addUser("tab", "secret1", "Me");
+        Peer me = new Peer("tab", "secret1");
         friend(me, "zhang", "张三", null).close();
         friend(me, "bob", "Bob", null).close();
         friend(me, "zed", "Zed", "阿福").close();
@@ -55,10 +55,18 @@ public class ContactsTabJobTest extends AppTest {
         li.close();
         me.close();
 
-        MainActivity main = login(agree(), "me", "secret1");
+        MainActivity main = login(agree(), "tab", "secret1");
         main.bottomBarView.getChildAt(1).performClick();
+        try {
+            until("the friends", () -> Ui.shows(main, "张三"));
+        } catch (AssertionError e) {
+            RecyclerView list = main.findViewById(R.id.contact_member);
+            System.out.println("DIAG contacts=" + ContactManager.getContactList().size() + " frag=" + main.contactFragment
+                    + " rvChildren=" + (list == null ? -1 : list.getChildCount()) + " items=" + (list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
+                    + " h=" + (list == null ? -1 : list.getHeight()) + " texts=" + Ui.texts(main));
+            throw e;
+        }
         RecyclerView list = main.findViewById(R.id.contact_member);
-        until("the friends", () -> Ui.shows(main, "张三"));
 
         // Sorted by the pinyin of the remark, else the name: 阿福 (a-fu), Bob, 张三 (zhang-san).
         List<String> names = new ArrayList<>();
