@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.bean.UserDataBean;
 import com.example.ooq.chatdetail.activity.FriendDetailActivity;
 import com.example.ooq.contact.adapter.ContactAdapter;
@@ -19,8 +20,10 @@ import com.example.ooq.contact.manager.GroupChatManager;
 import com.example.ooq.personalcenter.ContactSearchActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,7 +45,14 @@ public class ContactsTabJobTest extends AppTest {
         MainActivity.unRedFriend = 0;
     }
 
+    /** The socket of this test's app would otherwise reconnect to the next test's server and log in there. */
+    @After
+    public void closeSocket() {
+        ZoeApplication.getInstance().disponseSocket();
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void theContactsTabListsFriendsByPinyinUnderLettersWithTheNewFriendsBadge() {
         StandInServer.addUser("tab", "secret1", "Me");
         Peer me = new Peer("tab", "secret1");

@@ -22,6 +22,7 @@ import com.example.ooq.AppTest;
 import com.example.ooq.MainActivity;
 import com.example.ooq.Peer;
 import com.example.ooq.R;
+import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.Ui;
 import com.example.ooq.bean.CategoryBean;
 import com.example.ooq.bean.UserDataBean;
@@ -33,6 +34,7 @@ import com.example.ooq.contact.view.SideBar;
 import com.example.ooq.lib.indicator.buildings.commonnavigator.titles.TextNumberView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +66,12 @@ public class ContactJobTest extends AppTest {
         account = "me" + (++runs);
         StandInServer.addUser(account, "secret1", "Me");
         me = new Peer(account, "secret1");
+    }
+
+    /** The socket of this test's app would otherwise reconnect to the next test's server and log in there. */
+    @After
+    public void closeSocket() {
+        ZoeApplication.getInstance().disponseSocket();
     }
 
     @Test
@@ -181,7 +189,18 @@ public class ContactJobTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         until("the category gone", () -> !Ui.shows(categories, "Office"));
         String myFriends = categoryId("My Friends");
-        until("both in My Friends", () -> ContactManager.getContactList(myFriends).size() == 2);
+        try {
+            until("both in My Friends", () -> ContactManager.getContactList(myFriends).size() == 2);
+        } catch (AssertionError e) {
+            StringBuilder sb = new StringBuilder("DIAG cats=");
+            for (CategoryBean c : ContactManager.getUserCategoryList()) sb.append(c.getId()).append(':').append(c.getName()).append(' ');
+            sb.append(" members=");
+            for (com.example.ooq.bean.CategoryMemberBean m : ContactManager.getContactListBean().getUserCategoryMemberList())
+                sb.append(m.getMemberUserId()).append("->").append(m.getUserCategoryId()).append(' ');
+            sb.append(" toast=").append(Ui.toast()).append(" texts=").append(Ui.texts(categories));
+            System.out.println(sb);
+            throw e;
+        }
         bob.close();
         cara.close();
     }
