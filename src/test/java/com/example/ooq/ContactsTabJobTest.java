@@ -67,15 +67,7 @@ public class ContactsTabJobTest extends AppTest {
 
         MainActivity main = login(agree(), "tab", "secret1");
         main.bottomBarView.getChildAt(1).performClick();
-        try {
-            until("the friends", () -> Ui.shows(main, "张三"));
-        } catch (AssertionError e) {
-            RecyclerView list = main.findViewById(R.id.contact_member);
-            System.out.println("DIAG contacts=" + ContactManager.getContactList().size() + " frag=" + main.contactFragment
-                    + " rvChildren=" + (list == null ? -1 : list.getChildCount()) + " items=" + (list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
-                    + " h=" + (list == null ? -1 : list.getHeight()) + " texts=" + Ui.texts(main));
-            throw e;
-        }
+        until("the friends", () -> Ui.shows(main, "张三"));
         RecyclerView list = main.findViewById(R.id.contact_member);
 
         // Sorted by the pinyin of the remark, else the name: 阿福 (a-fu), Bob, 张三 (zhang-san).
@@ -93,7 +85,7 @@ public class ContactsTabJobTest extends AppTest {
         FriendDetailActivity profile = Ui.next(main, FriendDetailActivity.class);
         assertEquals("Bob", ((UserDataBean) profile.getIntent().getSerializableExtra("userInfo")).getName());
 
-        Ui.click(main, R.id.rl_search);
+        main.contactFragment.getView().findViewById(R.id.rl_search).performClick();
         Ui.next(main, ContactSearchActivity.class);
     }
 

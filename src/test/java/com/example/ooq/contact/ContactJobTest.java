@@ -189,18 +189,7 @@ public class ContactJobTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         until("the category gone", () -> !Ui.shows(categories, "Office"));
         String myFriends = categoryId("My Friends");
-        try {
-            until("both in My Friends", () -> ContactManager.getContactList(myFriends).size() == 2);
-        } catch (AssertionError e) {
-            StringBuilder sb = new StringBuilder("DIAG cats=");
-            for (CategoryBean c : ContactManager.getUserCategoryList()) sb.append(c.getId()).append(':').append(c.getName()).append(' ');
-            sb.append(" members=");
-            for (com.example.ooq.bean.CategoryMemberBean m : ContactManager.getContactListBean().getUserCategoryMemberList())
-                sb.append(m.getMemberUserId()).append("->").append(m.getUserCategoryId()).append(' ');
-            sb.append(" toast=").append(Ui.toast()).append(" texts=").append(Ui.texts(categories));
-            System.out.println(sb);
-            throw e;
-        }
+        until("both in My Friends", () -> ContactManager.getContactList(myFriends).size() == 2);
         bob.close();
         cara.close();
     }
