@@ -22,6 +22,7 @@ import com.example.ooq.WebActivity;
 import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.login.LoginActivity;
 import com.example.ooq.net.HttpURL;
+import com.example.ooq.register.activity.RegisterPhoneNewActivity;
 import com.example.ooq.utils.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,23 +57,30 @@ public class StartJobTest extends AppTest {
     }
 
     @Test
-    public void theAgreementsLinksOpenTheUserAgreementAndThePrivacyPolicy() {
+    public void theLinksOfTheLauncherAndTheRegisterScreenOpenTheUserAgreementAndThePrivacyPolicy() {
         SplashActivity splash = Ui.open(SplashActivity.class, new Intent());
-        TextView agreement = splash.findViewById(R.id.tv_agreement);
+        opensTheAgreements(splash, splash.findViewById(R.id.tv_agreement));
+        Ui.click(splash, R.id.tv_agree);
+        LoginActivity login = Ui.next(splash, LoginActivity.class);
+        Ui.click(login, R.id.tv_user_register);
+        RegisterPhoneNewActivity register = Ui.next(login, RegisterPhoneNewActivity.class);
+        opensTheAgreements(register, register.findViewById(R.id.tv_protocol));
+    }
 
-        tapLink(agreement, splash.getString(R.string.xieyi2));
-        WebActivity page = Ui.next(splash, WebActivity.class);
+    private static void opensTheAgreements(Activity screen, TextView text) {
+        tapLink(text, screen.getString(R.string.xieyi2));
+        WebActivity page = Ui.next(screen, WebActivity.class);
         assertTrue(Ui.shows(page, page.getString(R.string.xieyi)));
         assertEquals(HttpURL.IMAGE_URL + "app-protocol/user.html", loadedUrl(page));
 
-        tapLink(agreement, splash.getString(R.string.yinsi2));
-        page = Ui.next(splash, WebActivity.class);
+        tapLink(text, screen.getString(R.string.yinsi2));
+        page = Ui.next(screen, WebActivity.class);
         assertTrue(Ui.shows(page, page.getString(R.string.yinsi)));
         assertEquals(HttpURL.IMAGE_URL + "app-protocol/privacy.html", loadedUrl(page));
     }
 
     /** Taps the link on these words of the text, as LinkMovementMethod does. */
-    static void tapLink(TextView text, String words) {
+    private static void tapLink(TextView text, String words) {
         Spanned spanned = (Spanned) text.getText();
         int start = spanned.toString().indexOf(words);
         ClickableSpan[] spans = spanned.getSpans(start, start + words.length(), ClickableSpan.class);
@@ -80,7 +88,7 @@ public class StartJobTest extends AppTest {
         spans[0].onClick(text);
     }
 
-    static String loadedUrl(WebActivity page) {
+    private static String loadedUrl(WebActivity page) {
         WebView web = page.findViewById(R.id.web);
         return Shadows.shadowOf(web).getLastLoadedUrl();
     }
