@@ -21,14 +21,27 @@ import com.example.ooq.MainActivity;
 import com.example.ooq.R;
 import com.example.ooq.Peer;
 import com.example.ooq.Ui;
+import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.utils.UserManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
 public class LoginJobTest extends AppTest {
+    /**
+     * Ends the run quietly: this app's socket and heartbeat stop and what they already posted is
+     * delivered, so nothing is left for the looper reset between tests (EventBus would keep
+     * waiting for a dropped main-thread message and deliver nothing more).
+     */
+    @After
+    public void closeTheSocket() {
+        ZoeApplication.getInstance().disponseSocket();
+        Ui.settle();
+    }
+
     @Test
     public void logInByAccountOpensTheMainScreenWithItsFourTabs() {
         StandInServer.addUser("alice", "secret1", "Alice");
@@ -82,6 +95,7 @@ public class LoginJobTest extends AppTest {
     @Test
     public void loggedInOnASecondDeviceTheFirstIsToldAndReturnsToTheLoginScreen() {
         MainActivity main = start("kate", "kate11");
+        Ui.settle();
         Peer secondDevice = new Peer("kate", "kate11");
         Ui.until("the forced-offline dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());

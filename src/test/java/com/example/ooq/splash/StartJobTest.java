@@ -26,6 +26,7 @@ import com.example.ooq.register.activity.RegisterPhoneNewActivity;
 import com.example.ooq.utils.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +35,17 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import server.StandInServer;
 
 public class StartJobTest extends AppTest {
+    /**
+     * Ends the run quietly: this app's socket and heartbeat stop and what they already posted is
+     * delivered, so nothing is left for the looper reset between tests (EventBus would keep
+     * waiting for a dropped main-thread message and deliver nothing more).
+     */
+    @After
+    public void closeTheSocket() {
+        ZoeApplication.getInstance().disponseSocket();
+        Ui.settle();
+    }
+
     @Test
     public void agreeingOpensTheLoginScreenAndASecondStartWithASavedLoginOpensTheMainScreenOnline() {
         String dora = StandInServer.addUser("dora", "pass11", "Dora");
