@@ -47,6 +47,8 @@ public abstract class AppTest {
         Ui.screens.clear();
         for (Activity activity : ActivityManager.getActivityList()) ActivityManager.removeActivity(activity);
         if (ZoeApplication.getInstance().gson != null) ZoeApplication.getInstance().disponseSocket();
+        // EventBus's main-thread poster waits for its own pending post: let it run before Robolectric drops the queue
+        Ui.settle();
         Field databases = MyRoomDataBase.class.getDeclaredField("instances");
         databases.setAccessible(true);
         for (MyRoomDataBase database : ((Map<String, MyRoomDataBase>) databases.get(null)).values()) database.close();
