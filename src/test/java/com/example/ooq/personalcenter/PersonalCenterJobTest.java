@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.example.ooq.AppTest;
 import com.example.ooq.MainActivity;
@@ -41,11 +40,11 @@ import com.example.ooq.login.LoginActivity;
 import com.example.ooq.utils.UserManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -74,6 +73,11 @@ public class PersonalCenterJobTest extends AppTest {
         System.clearProperty("ooq.pictures");
     }
 
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
     @Test
     public void editMyProfileIsKeptByTheServerAndShownAgain() throws Exception {
         File pictures = tmp.newFolder();
@@ -81,7 +85,7 @@ public class PersonalCenterJobTest extends AppTest {
         System.setProperty("ooq.pictures", pictures.getPath());
         StandInServer.addUser("carol", "pw1234", "Carol");
         MainActivity main = start("alice", "secret1");
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonalActivity me = fromMine(main, R.id.rl_my_info, PersonalActivity.class);
 
         Ui.click(me, R.id.iv_head_change);
@@ -169,7 +173,7 @@ public class PersonalCenterJobTest extends AppTest {
         while (!bubble.isLongClickable()) bubble = (View) bubble.getParent();
         bubble.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.widget.PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         find(popup.getContentView(), chat.getString(R.string.chat_collect)).performClick();
         Ui.until("the folder picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView) != null);
         tap(dialog(), R.id.tv_confirm);
@@ -373,7 +377,7 @@ public class PersonalCenterJobTest extends AppTest {
         File pictures = tmp.newFolder();
         Files.write(new File(pictures, "shot.png").toPath(), PNG);
         System.setProperty("ooq.pictures", pictures.getPath());
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         StandInServer.addUser("bob", "pw1234", "Bob");
         MainActivity main = start("alice", "secret1");
         Peer bob = new Peer("bob", "pw1234");
@@ -415,7 +419,6 @@ public class PersonalCenterJobTest extends AppTest {
 
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCodesEncodeWhatTheScannerReadsAndScanningOpensAddFriendOrJoin() throws Exception {
         StandInServer.addUser("bob", "pw1234", "Bob");
         MainActivity main = start("alice", "secret1");
@@ -424,7 +427,7 @@ public class PersonalCenterJobTest extends AppTest {
                 .getJSONObject("body").getJSONObject("group").getString("id");
 
         // My code: tapping the card on the Mine tab.
-        mine(main).getView().findViewById(R.id.user_card_view).performClick();
+        mine(main).getView().findViewById(R.id.rl_user).performClick();
         MyQrCodeActivity mine = Ui.next(main, MyQrCodeActivity.class);
         Ui.until("my code", () -> drawnCode(mine) != null);
         JSONObject myCode = new JSONObject(read(drawnCode(mine)));
@@ -438,17 +441,17 @@ public class PersonalCenterJobTest extends AppTest {
         String groupMarker = bob.send("1.101", "1.1.0037", "{\"type\":2,\"refresh\":false,\"businessId\":\"" + groupId + "\"}")
                 .getJSONObject("body").getString("marker");
 
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         com.example.ooq.Zxing.CaptureActivity scanner = scanner(main);
-        frame(MyQrCodeActivity.createBarcode("{\"marker\":\"" + bobMarker + "\",\"type\":\"1\",\"id\":\"" + bob.id + "\"}"));
-        Ui.until("the add-friend screen", () -> shadowOf(scanner).peekNextStartedActivity() != null);
+        Bitmap bobsCode = MyQrCodeActivity.createBarcode("{\"marker\":\"" + bobMarker + "\",\"type\":\"1\",\"id\":\"" + bob.id + "\"}");
+        Ui.until("the add-friend screen", () -> frame(bobsCode) && shadowOf(scanner).peekNextStartedActivity() != null);
         com.example.ooq.chatsession.findFriend.AddFriendRequestActivity add =
                 Ui.next(scanner, com.example.ooq.chatsession.findFriend.AddFriendRequestActivity.class);
         assertTrue(Ui.shows(add, "Bob"));
 
         com.example.ooq.Zxing.CaptureActivity scanner2 = scanner(main);
-        frame(MyQrCodeActivity.createBarcode("{\"marker\":\"" + groupMarker + "\",\"type\":\"2\",\"id\":\"" + groupId + "\"}"));
-        Ui.until("the join screen", () -> shadowOf(scanner2).peekNextStartedActivity() != null);
+        Bitmap groupsCode = MyQrCodeActivity.createBarcode("{\"marker\":\"" + groupMarker + "\",\"type\":\"2\",\"id\":\"" + groupId + "\"}");
+        Ui.until("the join screen", () -> frame(groupsCode) && shadowOf(scanner2).peekNextStartedActivity() != null);
         com.example.ooq.chatsession.findGroup.AddGroupRequestActivity join =
                 Ui.next(scanner2, com.example.ooq.chatsession.findGroup.AddGroupRequestActivity.class);
         assertTrue(Ui.shows(join, "Hikers"));
@@ -475,7 +478,7 @@ public class PersonalCenterJobTest extends AppTest {
     }
 
     /** The camera delivers a frame showing the picture (NV21: the luminance, then neutral chroma). */
-    private static void frame(Bitmap picture) {
+    private static boolean frame(Bitmap picture) {
         int w = picture.getWidth() + 40, h = picture.getHeight() + 40;
         byte[] nv21 = new byte[w * h * 3 / 2];
         java.util.Arrays.fill(nv21, (byte) 128);
@@ -486,10 +489,8 @@ public class PersonalCenterJobTest extends AppTest {
                 nv21[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
             }
         }
-        Ui.until("the scanner waiting for a frame", () -> {
-            com.example.ooq.Zxing.camera.CameraManager.get().onPreviewFrame(nv21, w, h);
-            return true;
-        });
+        com.example.ooq.Zxing.camera.CameraManager.get().onPreviewFrame(nv21, w, h);
+        return true;
     }
 
     private static Bitmap drawnCode(Activity screen) {
