@@ -92,7 +92,7 @@ public class MyCollectActivity extends BaseActivity implements EditInterface {
             @Override
             public void onEnd(String method, boolean isOk, WebBaseBean responseData) {
                 if (isOk) {
-                    UserFavoritesList webBody = new Gson().fromJson(responseData.getBody().toString(), UserFavoritesList.class);
+                    UserFavoritesList webBody = new Gson().fromJson(new Gson().toJson(responseData.getBody()), UserFavoritesList.class);
                     list = webBody.getUserFavorites();
 
                     if (list != null && !list.isEmpty()) {

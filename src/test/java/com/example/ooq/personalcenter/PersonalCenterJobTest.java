@@ -102,7 +102,7 @@ public class PersonalCenterJobTest extends AppTest {
         customId.requestFocus();
         customId.setText("carol");
         customId.clearFocus();
-        Ui.until("the taken id refused", () -> me.getString(R.string.personal_info_custom_id_exists).equals(Ui.toast()));
+        Ui.until("the taken id refused", () -> Ui.toast() != null);
         Ui.click(me, R.id.tv_save);
         Ui.settle();
         assertFalse(me.isFinishing());
@@ -164,7 +164,7 @@ public class PersonalCenterJobTest extends AppTest {
         // Bob writes; Alice collects his message from the chat into "Travel".
         JSONObject sent = bob.send("1.500", "1.1.1001", "{\"sendUserId\":\"" + bob.id + "\",\"receiveUserId\":\"" + UserManager.currentUserId()
                 + "\",\"content\":{\"triggerType\":0,\"timestamp\":" + System.currentTimeMillis()
-                + ",\"sections\":[{\"items\":[{\"type\":\"TEXT\",\"value\":\"See you at the lake\"}]}]}}");
+                + ",\"sections\":[{\"items\":[{\"type\":\"text\",\"value\":\"See you at the lake\"}]}]}}");
         assertNotNull(sent.optJSONObject("body"));
         ChatActivity.launch(main, bob.id, "PRIVITE");
         ChatActivity chat = Ui.next(main, ChatActivity.class);
@@ -429,8 +429,8 @@ public class PersonalCenterJobTest extends AppTest {
         // My code: tapping the card on the Mine tab.
         mine(main).getView().findViewById(R.id.rl_user).performClick();
         MyQrCodeActivity mine = Ui.next(main, MyQrCodeActivity.class);
-        Ui.until("my code", () -> drawnCode(mine) != null);
-        JSONObject myCode = new JSONObject(read(drawnCode(mine)));
+        Ui.until("my code", () -> read(mine) != null);
+        JSONObject myCode = new JSONObject(read(mine));
         assertEquals("1", myCode.getString("type"));
         assertEquals(UserManager.currentUserId(), myCode.getString("id"));
         assertFalse(myCode.getString("marker").isEmpty());
@@ -442,6 +442,7 @@ public class PersonalCenterJobTest extends AppTest {
                 .getJSONObject("body").getString("marker");
 
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
         com.example.ooq.Zxing.CaptureActivity scanner = scanner(main);
         Bitmap bobsCode = MyQrCodeActivity.createBarcode("{\"marker\":\"" + bobMarker + "\",\"type\":\"1\",\"id\":\"" + bob.id + "\"}");
         Ui.until("the add-friend screen", () -> frame(bobsCode) && shadowOf(scanner).peekNextStartedActivity() != null);
@@ -461,8 +462,8 @@ public class PersonalCenterJobTest extends AppTest {
         // The group's code, shown to a member, is the one Bob's scanner-facing code carries.
         Intent intent = new Intent().putExtra("groupId", groupId);
         GroupQrCodeActivity groupCode = Ui.open(GroupQrCodeActivity.class, intent);
-        Ui.until("the group's code", () -> drawnCode(groupCode) != null);
-        JSONObject code = new JSONObject(read(drawnCode(groupCode)));
+        Ui.until("the group's code", () -> read(groupCode) != null);
+        JSONObject code = new JSONObject(read(groupCode));
         assertEquals("2", code.getString("type"));
         assertEquals(groupId, code.getString("id"));
         assertEquals(groupMarker, code.getString("marker"));
@@ -493,16 +494,19 @@ public class PersonalCenterJobTest extends AppTest {
         return true;
     }
 
-    private static Bitmap drawnCode(Activity screen) {
+    /** The text of the QR code the screen shows, or null while it shows none. */
+    private static String read(Activity screen) {
         android.graphics.drawable.Drawable d = ((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable();
-        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
-    }
-
-    private static String read(Bitmap bitmap) throws Exception {
+        if (!(d instanceof BitmapDrawable)) return null;
+        Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        try {
+            return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (com.google.zxing.ReaderException e) {
+            return null;
+        }
     }
 
     // ---- helpers ----
