@@ -417,7 +417,21 @@ public class PersonalCenterJobTest extends AppTest {
         box.tv_confirm.performClick();
         Ui.until("Bob found", () -> rows(search.findViewById(R.id.recyclerView)) == 1);
         row(search.findViewById(R.id.recyclerView), 0).performClick();
-        Ui.next(search, ChatActivity.class);
+        ChatActivity chat = Ui.next(search, ChatActivity.class);
+
+        // Report from the friend's chat settings.
+        Ui.click(chat, R.id.title_bar_right_image);
+        com.example.ooq.chatdetail.activity.ChatFriendDetailActivity chatSettings =
+                Ui.next(chat, com.example.ooq.chatdetail.activity.ChatFriendDetailActivity.class);
+        Ui.click(chatSettings, R.id.ll_complaint);
+        FeedbackActivity report = Ui.next(chatSettings, FeedbackActivity.class);
+        Ui.type(report, R.id.et_msg, "Spam");
+        Ui.click(report, R.id.iv_picture);
+        Ui.settle();
+        Ui.type(report, R.id.et_phone, "mail@example.com");
+        Ui.click(report, R.id.tv_submit);
+        assertEquals(report.getString(R.string.tousu_succrssful), Ui.toast());
+        assertTrue(report.isFinishing());
 
         QuestionActivity faq = fromMine(main, R.id.rl_asked_question, QuestionActivity.class);
         assertEquals(4, rows(faq.findViewById(R.id.rc_question)));
