@@ -238,8 +238,7 @@ public class PersonalCenterJobTest extends AppTest {
         Ui.click(settings, R.id.iv_add_friends);
         Ui.until("the switch off", () -> icon(settings, R.id.iv_add_friends) == R.mipmap.ic_close);
         JSONObject group = bob.send("1.201", "1.1.0008", "{\"group\":{\"name\":\"Hikers\"},\"groupMembers\":[\"" + UserManager.currentUserId() + "\"]}");
-        assertEquals(1, group.getJSONObject("body").getJSONObject("group").optJSONArray("memberList") == null ? 1
-                : group.getJSONObject("body").getJSONObject("group").getJSONArray("memberList").length());
+        assertEquals(1, group.getJSONObject("body").getJSONObject("group").getInt("count"));
 
         // Translation languages.
         Ui.until("the languages", () -> Ui.shows(settings, " - "));
