@@ -82,7 +82,7 @@ public class PersonalCenterJobTest extends AppTest {
         GroupChatManager.mainGroupListBen = null;
         GroupChatManager.groupMap = null;
         System.clearProperty("ooq.pictures");
-        destroyFinished();
+        endEarlierApps();
     }
 
     /**
@@ -545,23 +545,45 @@ public class PersonalCenterJobTest extends AppTest {
 
     /**
      * On a device a finished screen is destroyed and leaves the EventBus (BaseActivity.onDestroy);
-     * here finish() alone destroys nothing, so finished screens (of this test or earlier ones) are
-     * taken off the bus as their onDestroy would.
+     * here finish() alone destroys nothing, so finished screens are taken off the bus as their
+     * onDestroy would.
      */
-    @SuppressWarnings("unchecked")
     private static void destroyFinished() {
-        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        for (Object subscriber : subscribers()) {
+            Activity screen = screenOf(subscriber);
+            if (screen != null && screen.isFinishing()) org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    /**
+     * Earlier tests' apps are earlier processes, gone on a device: their screens leave the bus and
+     * their sockets close, so none reconnects and logs in again as this test's user.
+     */
+    private static void endEarlierApps() {
+        for (Object subscriber : subscribers()) {
+            Activity screen = screenOf(subscriber);
+            if (screen == null) continue;
+            if (screen.getApplication() instanceof ZoeApplication && screen.getApplication() != ZoeApplication.getInstance()) {
+                ((ZoeApplication) screen.getApplication()).disponseSocket();
+            }
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<Object> subscribers() {
         try {
             java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
             field.setAccessible(true);
-            for (Object subscriber : new java.util.ArrayList<>(((Map<Object, ?>) field.get(bus)).keySet())) {
-                Activity screen = subscriber instanceof Activity ? (Activity) subscriber
-                        : subscriber instanceof androidx.fragment.app.Fragment ? ((androidx.fragment.app.Fragment) subscriber).getActivity() : null;
-                if (screen != null && screen.isFinishing()) bus.unregister(subscriber);
-            }
+            return new java.util.ArrayList<>(((Map<Object, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Activity screenOf(Object subscriber) {
+        return subscriber instanceof Activity ? (Activity) subscriber
+                : subscriber instanceof androidx.fragment.app.Fragment ? ((androidx.fragment.app.Fragment) subscriber).getActivity() : null;
     }
 
     /** Bob (verification off) becomes Alice's friend through her request, as the add-friend screen sends it. */
