@@ -41,14 +41,14 @@ public abstract class AppTest {
     /** Ends the app as its process would end: screens destroyed, socket closed, what a new process would not hold cleared. */
     @After
     public void endApp() throws Exception {
+        if (ZoeApplication.getInstance().gson != null) ZoeApplication.getInstance().disponseSocket();
+        // EventBus's main-thread poster waits for its own pending post: let it run before Robolectric drops the queue
+        Ui.settle();
         for (ActivityController<?> screen : Ui.screens) {
             if (!screen.get().isDestroyed()) screen.destroy();
         }
         Ui.screens.clear();
         for (Activity activity : ActivityManager.getActivityList()) ActivityManager.removeActivity(activity);
-        if (ZoeApplication.getInstance().gson != null) ZoeApplication.getInstance().disponseSocket();
-        // EventBus's main-thread poster waits for its own pending post: let it run before Robolectric drops the queue
-        Ui.settle();
         Field databases = MyRoomDataBase.class.getDeclaredField("instances");
         databases.setAccessible(true);
         for (MyRoomDataBase database : ((Map<String, MyRoomDataBase>) databases.get(null)).values()) database.close();
