@@ -1,7 +1,7 @@
 // Stand-in server (part of the replacement for the app's own backend): action 1.201, group
 // chats: search, create, members, settings, roles, mute, join requests, notice, names and
 // recall. Roles, mute-all, muted members and the join type are enforced; users whose group
-// lists change are sent their new list (1.201/1.1.0025).
+// lists change (the members of a group that changed) are sent their new list (1.201/1.1.0025).
 package server;
 
 import com.google.gson.JsonArray;
@@ -16,6 +16,9 @@ class GroupApi {
     private static final List<String> IN_GROUP = Arrays.asList("1.1.0010", "1.1.0018", "1.1.0019",
             "1.1.0026", "1.1.0027", "1.1.0028", "1.1.0030", "1.1.0031", "1.1.0032", "1.1.0033", "1.1.0037", "1.1.003801",
             "1.1.0038", "1.1.0039", "1.1.0040", "1.1.0047");
+    /** Changes every member's copy of the group shows: each member is sent the new group list. */
+    private static final List<String> CHANGES = Arrays.asList("1.1.0011", "1.1.0018", "1.1.0019", "1.1.0026",
+            "1.1.0028", "1.1.0030", "1.1.0032", "1.1.0034", "1.1.0036", "1.1.003801", "1.1.0038", "1.1.0039", "1.1.0040", "1.1.0047");
     private final State st;
 
     GroupApi(State st) {
@@ -34,7 +37,14 @@ class GroupApi {
     }
 
     JsonObject handle(Conn c, String method, JsonObject b) {
-        User me = st.me(c);
+        JsonObject out = handle(st.me(c), method, b);
+        String groupId = J.s(out, "groupId");
+        Group g = groupId == null ? null : st.groups.get(groupId);
+        if (g != null && CHANGES.contains(method)) tell(new ArrayList<>(g.members.keySet()));
+        return out;
+    }
+
+    private JsonObject handle(User me, String method, JsonObject b) {
         switch (method) {
             case "1.1.0006":
                 return search(me, b);

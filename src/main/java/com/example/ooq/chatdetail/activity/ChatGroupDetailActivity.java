@@ -391,7 +391,7 @@ public class ChatGroupDetailActivity extends BaseActivity {
     private ActivityResultLauncher launcher;
     private ActivityResultLauncher memberLauncher;
 
-    @OnClick({R.id.ll_apply, R.id.ll_manage, R.id.ll_complaint, R.id.ll_nick, R.id.tv_delete, R.id.ll_qr, R.id.ll_head, R.id.ll_top, R.id.ll_mute, R.id.img_code_copy, R.id.ll_check_history, R.id.iv_top})
+    @OnClick({R.id.ll_apply, R.id.ll_manage, R.id.ll_complaint, R.id.ll_nick, R.id.tv_delete, R.id.ll_qr, R.id.ll_head, R.id.ll_top, R.id.ll_mute, R.id.img_code_copy, R.id.ll_check_history, R.id.iv_top, R.id.tv_clear})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_apply:
@@ -426,6 +426,9 @@ public class ChatGroupDetailActivity extends BaseActivity {
                         sessionDao.updateSession(chatSessionBean);
                     }
                 }).start();
+                break;
+            case R.id.tv_clear:
+                clearHistoryAction();
                 break;
             case R.id.ll_check_history:
                 Map backMap = new HashMap();

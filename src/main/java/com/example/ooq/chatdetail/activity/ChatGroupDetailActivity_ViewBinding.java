@@ -44,6 +44,8 @@ public class ChatGroupDetailActivity_ViewBinding implements Unbinder {
 
   private View ivTopView;
 
+  private View tvClearView;
+
   public ChatGroupDetailActivity_ViewBinding(ChatGroupDetailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
@@ -158,6 +160,14 @@ public class ChatGroupDetailActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_clear, "method 'onClick'");
+    tvClearView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
   }
 
   @Override
@@ -201,5 +211,7 @@ public class ChatGroupDetailActivity_ViewBinding implements Unbinder {
     llCheckHistoryView = null;
     ivTopView.setOnClickListener(null);
     ivTopView = null;
+    tvClearView.setOnClickListener(null);
+    tvClearView = null;
   }
 }

@@ -1,0 +1,305 @@
+package com.example.ooq.chatdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.ooq.AppTest;
+import com.example.ooq.MainActivity;
+import com.example.ooq.Peer;
+import com.example.ooq.R;
+import com.example.ooq.Ui;
+import com.example.ooq.Common.avtivity.InputActivity;
+import com.example.ooq.chat.activity.ChatActivity;
+import com.example.ooq.chatdetail.activity.ChatGroupDetailActivity;
+import com.example.ooq.chatdetail.activity.GroupSettingActivity;
+import com.example.ooq.chatdetail.activity.GroupTopMsgActivity;
+import com.example.ooq.contact.GroupChatActivity;
+import com.example.ooq.contact.manager.ContactManager;
+import com.example.ooq.contact.manager.GroupChatManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
+
+/** The group jobs (details, management, members, join requests), from the group chat that starts them, against the stand-in server. */
+public class GroupDetailJobTest extends AppTest {
+    private static final String PW = "secret1";
+    /** A 1x1 PNG. */
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final List<Peer> peers = new ArrayList<>();
+
+    /** A new process has no cached contacts or groups either (AppTest clears only the login). */
+    @Before
+    public void noCachedContactsOrGroups() {
+        ContactManager.mainContactListBean = null;
+        ContactManager.userMap = null;
+        ContactManager.memberBeanMap = new java.util.HashMap<>();
+        GroupChatManager.mainGroupListBen = null;
+        GroupChatManager.groupMap = null;
+    }
+
+    @After
+    public void closePeers() {
+        System.clearProperty("ooq.pictures");
+        for (Peer p : peers) p.close();
+    }
+
+    @Test
+    public void groupDetailsShowMembersAndChangeNameNoticeIntroductionNicknameAvatarClearHistoryAndQuit() throws Exception {
+        Peer alice = peer("alice", "Alice"), bob = peer("bob", "Bob"), carol = peer("carol", "Carol");
+        befriend(alice, bob);
+        befriend(alice, carol);
+        befriend(bob, carol);
+        String trip = createGroup(alice, "Trip", bob.id, carol.id);
+        String club = createGroup(bob, "Club", alice.id, carol.id);
+        alice.close();
+        MainActivity main = loginAlice();
+        groupSay(bob, trip, "Hello Trip");
+
+        ChatGroupDetailActivity details = groupDetails(main, "Trip");
+        Ui.until("the members", () -> Ui.shows(details, "Alice") && Ui.shows(details, "Bob") && Ui.shows(details, "Carol"));
+        assertTrue(Ui.shows(details, "3/1000"));
+
+        Ui.click(details, R.id.ll_head);
+        GroupSettingActivity setting = Ui.next(details, GroupSettingActivity.class);
+        pictures("group.png");
+        Ui.click(setting, R.id.iv_head_change);
+        tap(dialog(), main.getString(R.string.common_picture));
+        Ui.type(setting, R.id.et_name, "Road trip");
+        Ui.type(setting, R.id.et_detail, "Summer by car");
+        Ui.click(setting, R.id.tv_save);
+        Ui.until("the settings saved", setting::isFinishing);
+        JSONObject seen = group(bob, trip);
+        assertEquals("Road trip", seen.getString("name"));
+        assertEquals("Summer by car", seen.getString("introduce"));
+        assertTrue(seen.getString("avatar").startsWith("upload/group/"));
+
+        Ui.click(details, R.id.ll_top);
+        GroupTopMsgActivity notice = Ui.next(details, GroupTopMsgActivity.class);
+        Ui.type(notice, R.id.et_name, "Meet at nine");
+        Ui.click(notice, R.id.tv_confirm);
+        Ui.until("the notice kept", notice::isFinishing);
+        assertEquals("Meet at nine", group(bob, trip).getString("publicNotice"));
+
+        Ui.click(details, R.id.ll_nick);
+        InputActivity input = nextForResult(details, InputActivity.class);
+        Ui.type(input, R.id.et_name, "Ali");
+        Ui.click(input, R.id.title_bar_right_text);
+        returnResult(details, input);
+        assertTrue(Ui.shows(details, "Ali"));
+        Ui.until("bob sees alice's nickname", () -> member(bob, trip, aliceId()).optString("groupNickName").equals("Ali"));
+
+        ChatActivity chat = screen(ChatActivity.class);
+        Ui.until("the message in the chat", () -> Ui.shows(chat, "Hello Trip"));
+        Ui.click(details, R.id.tv_clear);
+        Ui.until("the history cleared", () -> main.getString(R.string.successful).equals(Ui.toast()));
+        Ui.until("the chat emptied", () -> !Ui.shows(chat, "Hello Trip"));
+
+        ChatGroupDetailActivity again = groupDetails(main, "Road trip");
+        assertTrue(Ui.shows(again, "Summer by car"));
+        assertTrue(Ui.shows(again, "Ali"));
+
+        ChatGroupDetailActivity other = groupDetails(main, "Club");
+        Ui.click(other, R.id.tv_delete);
+        tap(dialog(), main.getString(R.string.confirm));
+        Ui.until("alice gone from the club", () -> {
+            try {
+                return !group(bob, club).toString().contains(aliceId());
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    // ---- helpers: other users, friendships and groups on the server; walking the screens ----
+
+    private Peer peer(String account, String name) {
+        StandInServer.addUser(account, PW, name);
+        Peer p = new Peer(account, PW);
+        peers.add(p);
+        return p;
+    }
+
+    /** Alice logs in on the app; her contacts and groups are loaded (300 ms after the main screen starts). */
+    private static MainActivity loginAlice() {
+        MainActivity main = login(agree(), "alice", PW);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Ui.until("the groups loaded", () -> GroupChatManager.groupMap != null && !GroupChatManager.groupMap.isEmpty());
+        return main;
+    }
+
+    /** A text message from the peer to the group. */
+    private static JSONObject groupSay(Peer from, String groupId, String text) throws JSONException {
+        return from.send("1.500", "1.1.2001", new JSONObject().put("groupId", groupId)
+                .put("content", new JSONObject().put("sections", new JSONArray().put(new JSONObject()
+                        .put("items", new JSONArray().put(new JSONObject().put("type", "text").put("value", text))))))
+                .toString());
+    }
+
+    /** The group as the peer's group list shows it (null when the peer is not in it). */
+    private static JSONObject group(Peer who, String groupId) throws JSONException {
+        JSONObject body = who.send("1.201", "1.1.0025", "{}").getJSONObject("body");
+        for (String role : new String[]{"myCreate", "myMgr", "myJoin"}) {
+            JSONArray list = body.getJSONArray(role);
+            for (int i = 0; i < list.length(); i++) if (groupId.equals(list.getJSONObject(i).getString("id"))) return list.getJSONObject(i);
+        }
+        return null;
+    }
+
+    /** A member of the group as the peer's member list (1.1.0010) shows it. */
+    private static JSONObject member(Peer who, String groupId, String userId) {
+        JSONObject body = who.send("1.201", "1.1.0010", "{\"groupId\":\"" + groupId + "\"}").optJSONObject("body");
+        JSONArray list = body.optJSONArray("groupMemberList");
+        for (int i = 0; i < list.length(); i++) if (userId.equals(list.optJSONObject(i).optString("userId"))) return list.optJSONObject(i);
+        return new JSONObject();
+    }
+
+    /** The device's gallery holds these pictures, and the app may read it. */
+    private void pictures(String... names) throws Exception {
+        File dir = folder.newFolder();
+        for (String name : names) Files.write(new File(dir, name).toPath(), PNG);
+        System.setProperty("ooq.pictures", dir.getAbsolutePath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** a asks, b agrees. */
+    private static void befriend(Peer a, Peer b) throws JSONException {
+        a.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + b.id + "\"}}");
+        String requestId = b.push("1.1.0015").getJSONObject("body").getString("id");
+        b.frames.clear();
+        b.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"requestId\":\"" + requestId + "\",\"handleType\":\"1\"}}");
+        a.frames.clear();
+        b.frames.clear();
+    }
+
+    private static String createGroup(Peer owner, String name, String... members) throws JSONException {
+        JSONObject body = new JSONObject().put("group", new JSONObject().put("name", name))
+                .put("groupMembers", new JSONArray(java.util.Arrays.asList(members)));
+        JSONObject reply = owner.send("1.201", "1.1.0008", body.toString());
+        return reply.getJSONObject("body").getJSONObject("group").getString("id");
+    }
+
+    private static ChatGroupDetailActivity groupDetails(MainActivity main, String name) {
+        tap(main.bottomBarView, main.getString(R.string.contact));
+        tap(main, main.getString(R.string.group_chat));
+        GroupChatActivity groups = Ui.next(main, GroupChatActivity.class);
+        Ui.until(name + " in the groups", () -> find(groups.getWindow().getDecorView(), name) != null);
+        tap(groups, name);
+        ChatActivity chat = Ui.next(groups, ChatActivity.class);
+        Ui.click(chat, R.id.title_bar_right_image);
+        return Ui.next(chat, ChatGroupDetailActivity.class);
+    }
+
+    private static String aliceId() {
+        return com.example.ooq.utils.UserManager.currentUserId();
+    }
+
+    /** The latest open screen of the type. */
+    private static <T extends Activity> T screen(Class<T> type) {
+        T found = null;
+        for (org.robolectric.android.controller.ActivityController<?> c : Ui.screens) {
+            if (type.isInstance(c.get()) && !c.get().isFinishing()) found = type.cast(c.get());
+        }
+        assertNotNull("an open " + type.getSimpleName(), found);
+        return found;
+    }
+
+    private static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen started for a result; returnResult hands its result back to the starter. */
+    private static <T extends Activity> T nextForResult(Activity from, Class<T> type) {
+        startedForResult = shadowOf(from).peekNextStartedActivity();
+        return Ui.next(from, type);
+    }
+
+    private static Intent startedForResult;
+
+    private static void returnResult(Activity to, Activity from) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(startedForResult, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        Ui.settle();
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog", d);
+        return d;
+    }
+
+    private static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text as a finger would: the nearest clickable view that holds it. */
+    private static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" shown");
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        Ui.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
