@@ -26,7 +26,10 @@ import com.example.ooq.Ui;
 import com.example.ooq.Common.avtivity.InputActivity;
 import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.chatdetail.activity.ChatGroupDetailActivity;
+import com.example.ooq.chatdetail.activity.GroupMainTransferActivity;
+import com.example.ooq.chatdetail.activity.GroupManageActivity;
 import com.example.ooq.chatdetail.activity.GroupSettingActivity;
+import com.example.ooq.chatdetail.activity.GroupSettingManageActivity;
 import com.example.ooq.chatdetail.activity.GroupTopMsgActivity;
 import com.example.ooq.contact.GroupChatActivity;
 import com.example.ooq.contact.manager.ContactManager;
@@ -137,13 +140,51 @@ public class GroupDetailJobTest extends AppTest {
         ChatGroupDetailActivity other = groupDetails(main, "Club");
         Ui.click(other, R.id.tv_delete);
         tap(dialog(), main.getString(R.string.confirm));
-        Ui.until("alice gone from the club", () -> {
-            try {
-                return !group(bob, club).toString().contains(aliceId());
-            } catch (JSONException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Ui.until("alice gone from the club", () -> !group(bob, club).toString().contains(aliceId()));
+    }
+
+    @Test
+    public void groupManagementJoinTypeMuteAllAdminsTransferAndDissolveAreKeptAndSeenByAnotherMember() throws Exception {
+        Peer alice = peer("alice", "Alice"), bob = peer("bob", "Bob"), carol = peer("carol", "Carol");
+        befriend(alice, bob);
+        befriend(alice, carol);
+        String trip = createGroup(alice, "Trip", bob.id, carol.id);
+        String club = createGroup(alice, "Club", bob.id);
+        alice.close();
+        MainActivity main = loginAlice();
+
+        ChatGroupDetailActivity details = groupDetails(main, "Trip");
+        Ui.click(details, R.id.ll_manage);
+        GroupManageActivity manage = Ui.next(details, GroupManageActivity.class);
+
+        Ui.click(manage, R.id.ll_join_type);
+        tap(dialog(), main.getString(R.string.all_can_join_group));
+        Ui.until("bob sees the open group", () -> group(bob, trip).optInt("joinType") == 1);
+        assertTrue(group(bob, trip).getBoolean("qrCode"));
+
+        Ui.click(manage, R.id.iv_mute);
+        Ui.until("all muted", () -> icon(manage, R.id.iv_mute) == R.mipmap.ic_open);
+        assertEquals(1, group(bob, trip).getInt("banned"));
+        assertFalse(groupSay(carol, trip, "Anyone?").getJSONObject("info").getBoolean("success"));
+
+        Ui.click(manage, R.id.ll_manage);
+        GroupSettingManageActivity admins = Ui.next(manage, GroupSettingManageActivity.class);
+        row(admins, "Bob").findViewById(R.id.tv_add).performClick();
+        Ui.until("bob an admin", () -> "2".equals(group(bob, trip).optString("position")));
+
+        Ui.click(manage, R.id.ll_forword);
+        GroupMainTransferActivity transfer = Ui.next(manage, GroupMainTransferActivity.class);
+        tap(transfer, "Carol");
+        tap(dialog(), main.getString(R.string.confirm));
+        Ui.until("the group handed over", transfer::isFinishing);
+        assertEquals("1", group(carol, trip).getString("position"));
+        assertEquals(3, member(bob, trip, aliceId()).getInt("position"));
+
+        ChatGroupDetailActivity clubDetails = groupDetails(main, "Club");
+        assertTrue(Ui.shows(clubDetails, main.getString(R.string.group_dissolution)));
+        Ui.click(clubDetails, R.id.tv_delete);
+        tap(dialog(), main.getString(R.string.confirm));
+        Ui.until("the club gone for bob", () -> group(bob, club) == null);
     }
 
     // ---- helpers: other users, friendships and groups on the server; walking the screens ----
@@ -172,11 +213,11 @@ public class GroupDetailJobTest extends AppTest {
     }
 
     /** The group as the peer's group list shows it (null when the peer is not in it). */
-    private static JSONObject group(Peer who, String groupId) throws JSONException {
-        JSONObject body = who.send("1.201", "1.1.0025", "{}").getJSONObject("body");
+    private static JSONObject group(Peer who, String groupId) {
+        JSONObject body = who.send("1.201", "1.1.0025", "{}").optJSONObject("body");
         for (String role : new String[]{"myCreate", "myMgr", "myJoin"}) {
-            JSONArray list = body.getJSONArray(role);
-            for (int i = 0; i < list.length(); i++) if (groupId.equals(list.getJSONObject(i).getString("id"))) return list.getJSONObject(i);
+            JSONArray list = body.optJSONArray(role);
+            for (int i = 0; i < list.length(); i++) if (groupId.equals(list.optJSONObject(i).optString("id"))) return list.optJSONObject(i);
         }
         return null;
     }
@@ -228,6 +269,14 @@ public class GroupDetailJobTest extends AppTest {
 
     private static String aliceId() {
         return com.example.ooq.utils.UserManager.currentUserId();
+    }
+
+    /** The list row (a RecyclerView's child) that shows the text. */
+    private static View row(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        assertNotNull("a row showing " + text, v);
+        return v;
     }
 
     /** The latest open screen of the type. */

@@ -221,9 +221,9 @@ public class GroupManageActivity extends BaseActivity {
                         // A negative position means nothing was chosen, and then no request is
                         // sent.
                         if (position >= 0) {
-                            // The three find flags are sent as true only for position 0 and as
-                            // false for the other options.
-                            boolean isConfig = position == 0;
+                            // The three find flags are sent as false only for position 0 (nobody
+                            // can join) and as true for the other options.
+                            boolean isConfig = position != 0;
                             Map<String, Object> groupSetting = new HashMap<>();
                             Map<String, Object> groupData = new HashMap<>();
                             groupData.put("groupId", groupChatBean.getId());
