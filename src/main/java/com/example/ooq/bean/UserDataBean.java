@@ -25,7 +25,7 @@ public class UserDataBean implements Serializable, Comparable<UserDataBean>, Ind
     private int inBlack;//1 已拉黑
     private String remark;
     private int pullMeToGroup;//1 允许好友拉我进群
-    private Integer position;//群内角色：1 群主, 2 管理员, 3 成员
+    private Integer position = 0;//群内角色：1 群主, 2 管理员, 3 成员；0 不在群内（如邀请格）
     private String groupNickName;//群昵称
     private boolean mute;//群内被禁言
     private UserAddWayBean userAddWayBean;

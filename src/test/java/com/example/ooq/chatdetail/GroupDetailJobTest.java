@@ -27,11 +27,14 @@ import com.example.ooq.Common.avtivity.InputActivity;
 import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.chatdetail.activity.ChatGroupDetailActivity;
 import com.example.ooq.chatdetail.activity.GroupMainTransferActivity;
+import com.example.ooq.chatdetail.activity.GroupMemberListDetailActivity;
+import com.example.ooq.chatdetail.activity.GroupMuteListActivity;
 import com.example.ooq.chatdetail.activity.GroupManageActivity;
 import com.example.ooq.chatdetail.activity.GroupSettingActivity;
 import com.example.ooq.chatdetail.activity.GroupSettingManageActivity;
 import com.example.ooq.chatdetail.activity.GroupTopMsgActivity;
 import com.example.ooq.contact.GroupChatActivity;
+import com.example.ooq.contact.SelectContactActivity;
 import com.example.ooq.contact.manager.ContactManager;
 import com.example.ooq.contact.manager.GroupChatManager;
 
@@ -187,6 +190,52 @@ public class GroupDetailJobTest extends AppTest {
         Ui.until("the club gone for bob", () -> group(bob, club) == null);
     }
 
+    @Test
+    public void membersAreAddedAndRemovedAndMutedAndUnmuted() throws Exception {
+        Peer alice = peer("alice", "Alice"), bob = peer("bob", "Bob"), carol = peer("carol", "Carol"), dave = peer("dave", "Dave");
+        befriend(alice, bob);
+        befriend(alice, carol);
+        befriend(alice, dave);
+        String trip = createGroup(alice, "Trip", bob.id, carol.id);
+        alice.close();
+        MainActivity main = loginAlice();
+
+        ChatGroupDetailActivity details = groupDetails(main, "Trip");
+        details.commonMember.ll_head.performClick();
+        GroupMemberListDetailActivity members = Ui.next(details, GroupMemberListDetailActivity.class);
+        RecyclerView grid = members.commonMember.recyclerView;
+        tap(grid.getChildAt(grid.getChildCount() - 1));
+        SelectContactActivity pick = nextForResult(members, SelectContactActivity.class);
+        row(pick, "Dave").findViewById(R.id.iv_select).performClick();
+        Ui.click(pick, R.id.title_bar_right_text);
+        returnResult(members, pick);
+        Ui.until("dave in the group", () -> group(dave, trip) != null);
+        assertTrue(member(bob, trip, dave.id).has("position"));
+
+        Ui.click(members, R.id.title_bar_right_text);
+        tap(members, "Carol");
+        Ui.click(members, R.id.tv_sure);
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        Ui.until("carol out of the group", () -> group(carol, trip) == null);
+        assertFalse(member(bob, trip, carol.id).has("position"));
+
+        ChatGroupDetailActivity again = groupDetails(main, "Trip");
+        Ui.until("the new members", () -> Ui.shows(again, "Dave") && !Ui.shows(again, "Carol"));
+        Ui.click(again, R.id.ll_mute);
+        GroupMuteListActivity muted = Ui.next(again, GroupMuteListActivity.class);
+        Ui.click(muted, R.id.title_bar_right_text);
+        SelectContactActivity pickMuted = nextForResult(muted, SelectContactActivity.class);
+        row(pickMuted, "Bob").findViewById(R.id.iv_select).performClick();
+        Ui.click(pickMuted, R.id.title_bar_right_text);
+        returnResult(muted, pickMuted);
+        Ui.until("bob in the muted list", () -> Ui.shows(muted, "Bob"));
+        assertFalse(groupSay(bob, trip, "Can I speak?").getJSONObject("info").getBoolean("success"));
+
+        row(muted, "Bob").findViewById(R.id.tv_status).performClick();
+        Ui.until("bob out of the muted list", () -> !Ui.shows(muted, "Bob"));
+        assertTrue(groupSay(bob, trip, "Thanks").getJSONObject("info").getBoolean("success"));
+    }
+
     // ---- helpers: other users, friendships and groups on the server; walking the screens ----
 
     private Peer peer(String account, String name) {
@@ -335,6 +384,13 @@ public class GroupDetailJobTest extends AppTest {
     private static void tap(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" shown");
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        Ui.settle();
+    }
+
+    /** Taps the view as a finger would: the nearest clickable view that holds it. */
+    private static void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         Ui.settle();
