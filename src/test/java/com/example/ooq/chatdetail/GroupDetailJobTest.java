@@ -26,6 +26,8 @@ import com.example.ooq.Ui;
 import com.example.ooq.Common.avtivity.InputActivity;
 import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.chatdetail.activity.ChatGroupDetailActivity;
+import com.example.ooq.chatdetail.activity.GroupApplyDetailsActivity;
+import com.example.ooq.chatdetail.activity.GroupApplyListActivity;
 import com.example.ooq.chatdetail.activity.GroupMainTransferActivity;
 import com.example.ooq.chatdetail.activity.GroupMemberListDetailActivity;
 import com.example.ooq.chatdetail.activity.GroupMuteListActivity;
@@ -236,6 +238,34 @@ public class GroupDetailJobTest extends AppTest {
         assertTrue(groupSay(bob, trip, "Thanks").getJSONObject("info").getBoolean("success"));
     }
 
+    @Test
+    public void anAdminAgreesToOneJoinRequestAndRefusesAnother() throws Exception {
+        Peer alice = peer("alice", "Alice"), bob = peer("bob", "Bob"), dave = peer("dave", "Dave"), erin = peer("erin", "Erin");
+        befriend(bob, alice);
+        String trip = createGroup(bob, "Trip", alice.id);
+        bob.send("1.201", "1.1.0030", "{\"groupId\":\"" + trip + "\",\"addUserList\":[\"" + alice.id + "\"]}");
+        ask(dave, trip, "Dave wants in");
+        ask(erin, trip, "Erin wants in");
+        alice.close();
+        MainActivity main = loginAlice();
+
+        ChatGroupDetailActivity details = groupDetails(main, "Trip");
+        Ui.click(details, R.id.ll_apply);
+        GroupApplyListActivity requests = Ui.next(details, GroupApplyListActivity.class);
+        Ui.until("both requests", () -> Ui.shows(requests, "Dave") && Ui.shows(requests, "Erin"));
+        row(requests, "Dave").findViewById(R.id.tv_status).performClick();
+        Ui.until("dave a member", () -> group(dave, trip) != null);
+        Ui.until("dave's request handled", () -> !Ui.shows(requests, "Dave") && Ui.shows(requests, "Erin"));
+
+        tap(row(requests, "Erin"));
+        GroupApplyDetailsActivity request = Ui.next(requests, GroupApplyDetailsActivity.class);
+        Ui.until("erin's request", () -> Ui.shows(request, "Erin wants in"));
+        tap(request, "Erin wants in");
+        Ui.until("erin refused", () -> "2".equals(history(erin, trip).optString("handleType")));
+        assertEquals(null, group(erin, trip));
+        assertFalse(member(bob, trip, erin.id).has("position"));
+    }
+
     // ---- helpers: other users, friendships and groups on the server; walking the screens ----
 
     private Peer peer(String account, String name) {
@@ -269,6 +299,18 @@ public class GroupDetailJobTest extends AppTest {
             for (int i = 0; i < list.length(); i++) if (groupId.equals(list.optJSONObject(i).optString("id"))) return list.optJSONObject(i);
         }
         return null;
+    }
+
+    /** The peer asks to join the group. */
+    private static void ask(Peer who, String groupId, String message) throws JSONException {
+        who.send("1.201", "1.1.0035", new JSONObject().put("request", new JSONObject().put("requestUserId", who.id)
+                .put("groupId", groupId).put("message", message)).toString());
+    }
+
+    /** The peer's latest join request to the group as the server keeps it. */
+    private static JSONObject history(Peer who, String groupId) {
+        JSONObject body = who.send("1.201", "1.1.004201", "{\"groupId\":\"" + groupId + "\",\"userId\":\"" + who.id + "\"}").optJSONObject("body");
+        return body.optJSONArray("groupJoinRequestList").optJSONObject(0);
     }
 
     /** A member of the group as the peer's member list (1.1.0010) shows it. */
@@ -320,9 +362,9 @@ public class GroupDetailJobTest extends AppTest {
         return com.example.ooq.utils.UserManager.currentUserId();
     }
 
-    /** The list row (a RecyclerView's child) that shows the text. */
+    /** The list row (a RecyclerView's child) that shows a text containing the given one. */
     private static View row(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = findContaining(activity.getWindow().getDecorView(), text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         assertNotNull("a row showing " + text, v);
         return v;
@@ -394,6 +436,18 @@ public class GroupDetailJobTest extends AppTest {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         Ui.settle();
+    }
+
+    private static View findContaining(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findContaining(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
