@@ -37,6 +37,7 @@ import com.example.ooq.chatdetail.activity.GroupSettingManageActivity;
 import com.example.ooq.chatdetail.activity.GroupTopMsgActivity;
 import com.example.ooq.contact.GroupChatActivity;
 import com.example.ooq.contact.SelectContactActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.example.ooq.contact.manager.ContactManager;
 import com.example.ooq.contact.manager.GroupChatManager;
 
@@ -266,6 +267,33 @@ public class GroupDetailJobTest extends AppTest {
         assertFalse(member(bob, trip, erin.id).has("position"));
     }
 
+    @Test
+    public void theMutedListEndsAfterItsLastPage() throws Exception {
+        Peer alice = peer("alice", "Alice");
+        String big = createGroup(alice, "Big");
+        alice.send("1.201", "1.1.0034", "{\"groupSetting\":{\"groupId\":\"" + big + "\",\"joinType\":1}}");
+        JSONArray ids = new JSONArray();
+        for (int i = 1; i <= 21; i++) {
+            Peer m = peer("m" + i, "Member " + i);
+            ask(m, big, "hi");
+            ids.put(m.id);
+            m.close();
+        }
+        alice.send("1.201", "1.1.0032", new JSONObject().put("groupId", big).put("addUserIdList", ids).toString());
+        alice.close();
+        MainActivity main = loginAlice();
+
+        ChatGroupDetailActivity details = groupDetails(main, "Big");
+        Ui.click(details, R.id.ll_mute);
+        GroupMuteListActivity muted = Ui.next(details, GroupMuteListActivity.class);
+        RecyclerView list = muted.findViewById(R.id.recyclerView);
+        Ui.until("the first page", () -> list.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout refresh = muted.findViewById(R.id.refresh_layout);
+        refresh.autoLoadMore();
+        Ui.until("the last page", () -> list.getAdapter().getItemCount() == 21);
+        assertTrue("no more to load", (Boolean) field(refresh, SmartRefreshLayout.class, "mFooterNoMoreData"));
+    }
+
     // ---- helpers: other users, friendships and groups on the server; walking the screens ----
 
     private Peer peer(String account, String name) {
@@ -385,8 +413,12 @@ public class GroupDetailJobTest extends AppTest {
     }
 
     private static Object field(Object owner, String name) {
+        return field(owner, owner.getClass(), name);
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) {
         try {
-            Field f = owner.getClass().getDeclaredField(name);
+            Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             return f.get(owner);
         } catch (ReflectiveOperationException e) {

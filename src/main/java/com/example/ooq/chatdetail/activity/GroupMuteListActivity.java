@@ -258,10 +258,10 @@ public class GroupMuteListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             checkEmpty();
                             titleBar.setTvTitleText(getString(R.string.group_mute)+"("+adapter.getDatas().size()+")");
-                            // No-more-data is set when this reply's list size is at least the
-                            // reported total. For example, 20 rows with a total of 45 keeps
+                            // No-more-data is set when the pages loaded so far (20 rows each) reach
+                            // the reported total. For example, page 2 with a total of 45 keeps
                             // load-more on.
-                            refresh_layout.setNoMoreData(mainBean.getGroupMuteList().size() < mainBean.getPage().getTotalCount() ? false : true);
+                            refresh_layout.setNoMoreData(pageNumber * 20 < mainBean.getPage().getTotalCount() ? false : true);
                         }
                     }
                 }
