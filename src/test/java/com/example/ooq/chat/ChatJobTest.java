@@ -49,6 +49,24 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
+import android.Manifest;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.example.ooq.chat.bean.MsgBean;
+import com.example.ooq.chat.bean.MsgType;
+import com.example.ooq.chat.customview.MediaManager;
+import com.wanglu.photoviewerlibrary.PhotoViewerFragment;
+
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +152,50 @@ public class ChatJobTest extends AppTest {
         Ui.until("counted in the list", () -> Ui.shows(main, "while closed") && "1".equals(unread(sessions, "Bob")));
     }
 
+    @Test
+    public void aPictureAndAVoiceClipAreUploadedSentAndOpenOrPlayOnTap() throws Throwable {
+        Peer bob = friendOfAlice("bob", "Bob");
+        File pictures = tmp.newFolder("pictures");
+        Files.write(new File(pictures, "cat.png").toPath(), PNG);
+        File clip = tmp.newFile("clip.m4a");
+        Files.write(clip.toPath(), "a voice".getBytes());
+        System.setProperty("ooq.pictures", pictures.getPath());
+        System.setProperty("ooq.voice", clip.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = chatWith(loginAlice(), bob);
+
+        Ui.click(chat, R.id.ivAdd);
+        Ui.click(chat, R.id.rlPhoto);
+        JSONObject image = item(bob.push("1.2.1001"));
+        assertEquals("image", image.getString("type"));
+        Ui.until("the picture sent", () -> last(chat).getSentStatus() == MsgSendStatus.SENT);
+        assertEquals(last(chat).getRemoteUrl(), new JSONObject(image.getString("value")).getString("url"));
+        lastRow(chat).findViewById(R.id.bivPic).performClick();
+        Ui.settle();
+        Fragment top = chat.getSupportFragmentManager().findFragmentByTag("PhotoViewer");
+        assertTrue(top instanceof PhotoViewerFragment);
+        ((PhotoViewerFragment) top).dismiss();
+
+        bob.frames.clear();
+        Ui.click(chat, R.id.ivAudio);
+        chat.mBtnAudio.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        chat.mBtnAudio.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        JSONObject voice = item(bob.push("1.2.1001"));
+        assertEquals("audio", voice.getString("type"));
+        assertEquals(2.0, new JSONObject(voice.getString("value")).getDouble("time"), 0);
+        Ui.until("the clip sent", () -> last(chat).getMsgType() == MsgType.AUDIO && last(chat).getSentStatus() == MsgSendStatus.SENT);
+        String path = last(chat).getLocalPath();
+        assertEquals("a voice", new String(Files.readAllBytes(new File(path).toPath())));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        lastRow(chat).findViewById(R.id.rlAudio).performClick();
+        Ui.settle();
+        MediaPlayer player = player();
+        assertEquals(DataSource.toDataSource(path), shadowOf(player).getDataSource());
+        assertTrue(player.isPlaying());
+    }
+
     // ---- helpers ----
 
     private String aliceId;
@@ -186,6 +248,44 @@ public class ChatJobTest extends AppTest {
 
     private static ChatSessionBean session(String sid) {
         return MyRoomDataBase.getDatabaseInstance(RuntimeEnvironment.getApplication(), null).sessionDao().findSessionBySid(sid);
+    }
+
+    @org.junit.Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A 1x1 PNG. */
+    private static final byte[] PNG = android.util.Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0);
+
+    /** alice opens the chat with a friend from her contacts: the friend's card, "send message". */
+    private ChatActivity chatWith(MainActivity main, Peer friend) {
+        ChatActivity.launch(main, friend.id, "PRIVITE");
+        ChatActivity chat = next(main, ChatActivity.class);
+        Ui.until("the chat's server fetch", () -> offMain(() -> session(friend.id) != null));
+        return chat;
+    }
+
+    private static Message last(ChatActivity chat) {
+        List<MsgBean> data = chat.mAdapter.getData();
+        return data.get(data.size() - 1).getMessage();
+    }
+
+    private static View lastRow(ChatActivity chat) {
+        RecyclerView list = chat.mRvChat;
+        return list.findViewHolderForAdapterPosition(chat.mAdapter.getData().size() - 1).itemView;
+    }
+
+    /** The player MediaManager plays through. */
+    private static MediaPlayer player() throws Exception {
+        Field f = MediaManager.class.getDeclaredField("mMediaPlayer");
+        f.setAccessible(true);
+        return (MediaPlayer) f.get(null);
+    }
+
+    /** The one item of a pushed message. */
+    private static JSONObject item(JSONObject push) throws Exception {
+        return push.getJSONObject("body").getJSONObject("content").getJSONArray("sections").getJSONObject(0)
+                .getJSONArray("items").getJSONObject(0);
     }
 
     private static String J(JSONObject o) {

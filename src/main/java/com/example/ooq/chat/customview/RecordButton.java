@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -23,11 +24,16 @@ import java.io.File;
  * releasing ends it and hands the file and its length in seconds to the listener. Sliding the
  * finger up by more than the button's height, or a press shorter than one second, drops the
  * recording.
+ * <p>
+ * The microphone is the device's part. When the system property ooq.voice names an audio file
+ * (runs and tests without a microphone), that file stands in for the microphone: releasing the
+ * button hands over a copy of it as the recording.
  */
 public class RecordButton extends AppCompatButton {
 
     private static final int MIN_INTERVAL_TIME = 1000;
     private static final int REQUEST_RECORD_AUDIO = 0x3101;
+    private static final String MICROPHONE_STAND_IN = "ooq.voice";
 
     /**
      * The screen hosting the button; the microphone permission is asked through it.
@@ -89,7 +95,7 @@ public class RecordButton extends AppCompatButton {
     private void startRecording() {
         File dir = getContext().getExternalCacheDir() != null ? getContext().getExternalCacheDir() : getContext().getCacheDir();
         audioPath = new File(dir, "voice_" + System.currentTimeMillis() + ".m4a").getAbsolutePath();
-        try {
+        if (System.getProperty(MICROPHONE_STAND_IN) == null) try {
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -103,7 +109,7 @@ public class RecordButton extends AppCompatButton {
             return;
         }
         isRecording = true;
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         normalText = getText();
         setText(R.string.recording3);
         setPressed(true);
@@ -114,7 +120,9 @@ public class RecordButton extends AppCompatButton {
             return;
         }
         isRecording = false;
-        try {
+        if (recorder == null) {
+            send = send && copyStandInClip();
+        } else try {
             recorder.stop();
         } catch (RuntimeException e) {
             // stop() throws when nothing was captured; the file is unusable then.
@@ -124,7 +132,7 @@ public class RecordButton extends AppCompatButton {
         setText(normalText);
         setPressed(false);
 
-        long intervalTime = System.currentTimeMillis() - startTime;
+        long intervalTime = SystemClock.elapsedRealtime() - startTime;
         File file = new File(audioPath);
         if (send && intervalTime < MIN_INTERVAL_TIME) {
             ToastUtils.showShort(R.string.please_sound_recording);
@@ -134,6 +142,21 @@ public class RecordButton extends AppCompatButton {
             finishedListener.onFinishedRecord(audioPath, (int) (intervalTime / 1000));
         } else if (file.exists()) {
             file.delete();
+        }
+    }
+
+    /** The stand-in microphone "records" the file ooq.voice names; false when it can't be read. */
+    private boolean copyStandInClip() {
+        try (java.io.InputStream in = new java.io.FileInputStream(System.getProperty(MICROPHONE_STAND_IN));
+             java.io.OutputStream out = new java.io.FileOutputStream(audioPath)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (java.io.IOException e) {
+            Log.e("RecordButton", "stand-in microphone", e);
+            return false;
         }
     }
 
