@@ -21,6 +21,11 @@ import com.example.ooq.base.BaseFragment;
 import com.example.ooq.bean.ChatSessionBean;
 import com.example.ooq.bean.ContactListBean;
 import com.example.ooq.bean.GroupChatListBean;
+import com.example.ooq.bean.event.WebSocketEvent;
+import com.example.ooq.chat.bean.Message;
+import com.example.ooq.chat.bean.MessaggeDao;
+import com.example.ooq.chat.bean.MsgBean;
+import com.example.ooq.utils.UserManager;
 import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.chatsession.MyRoomDataBase;
 import com.example.ooq.chatsession.SessionDao;
@@ -39,12 +44,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Chats tab. It lists the conversations kept in the shared session table (pinned first, then the
  * newest) with their last message, time and unread count; a tap opens the chat. It also stores the
  * contact list and the group list whenever the server sends them, and its "+" opens the menu for
- * adding friends, joining and creating groups.
+ * adding friends, joining and creating groups. Recalls of messages are applied here too.
  */
 public class ChatFragment extends BaseFragment {
 
@@ -254,5 +261,66 @@ public class ChatFragment extends BaseFragment {
         if (bean != null) {
             GroupChatManager.saveGroupChatListBean(bean);
         }
+    }
+
+    /**
+     * A recall reaches both sides: the sender hears the reply to its 1.101 / 1.1.0020 (private)
+     * or 1.201 / 1.1.0029 (group) request, the other party gets the same frame pushed. The stored
+     * copy is marked recalled (avoids), an open chat with that conversation redraws the row, and
+     * the session preview says so when it was the last message.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onRecall(WebSocketEvent event) {
+        boolean group = "1.201".equals(event.getAction()) && "1.1.0029".equals(event.getMethod());
+        boolean single = "1.101".equals(event.getAction()) && "1.1.0020".equals(event.getMethod());
+        if ((!group && !single) || mActivity == null) {
+            return;
+        }
+        String key;
+        String sender;
+        String targetId;
+        try {
+            JSONObject body = new JSONObject(event.getMessage());
+            key = body.getString("messageKey");
+            sender = body.optString("sendUserId");
+            targetId = group ? body.getString("groupId")
+                    : sender.equals(UserManager.currentUserId()) ? body.getString("receiveUserId") : sender;
+        } catch (JSONException e) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MessaggeDao messaggeDao = MyRoomDataBase.getDatabaseInstance(mActivity, targetId).messaggeDao();
+                Message stored = messaggeDao.findMessageForId(key);
+                if (stored != null) {
+                    stored.setAvoids(true);
+                    messaggeDao.updateMessage(stored);
+                }
+                ChatSessionBean session = sessionDao.findSessionBySid(targetId);
+                if (session != null && session.lastMessage != null && key.equals(session.lastMessage.getMsgId())) {
+                    session.lastMessage.setAvoids(true);
+                    boolean mine = sender.equals(UserManager.currentUserId());
+                    String name = mine || session.lastMessage.getSendUserName() == null ? "" : session.lastMessage.getSendUserName();
+                    session.setLastMsg(name + mActivity.getString(R.string.message_back));
+                    sessionDao.updateSession(session);
+                }
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ChatActivity chat = (ChatActivity) ActivityManager.findActivity("ChatActivity");
+                        if (chat != null && targetId.equals(chat.mTargetId)) {
+                            for (MsgBean bean : chat.mAdapter.getData()) {
+                                if (bean.getMessage() != null && key.equals(bean.getMessage().getMsgId())) {
+                                    bean.getMessage().setAvoids(true);
+                                }
+                            }
+                            chat.mAdapter.notifyDataSetChanged();
+                        }
+                        getDataFromDB();
+                    }
+                });
+            }
+        }).start();
     }
 }

@@ -67,6 +67,15 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import com.example.ooq.chatsession.forword.ForwordSelectMainActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -196,6 +205,82 @@ public class ChatJobTest extends AppTest {
         assertTrue(player.isPlaying());
     }
 
+    @Test
+    public void theLongPressMenuCopiesRecallsCollectsTranslatesAndDeletes() throws Throwable {
+        Peer bob = friendOfAlice("bob", "Bob");
+        ChatActivity chat = chatWith(loginAlice(), bob);
+        bob.send("1.500", "1.1.1001", text(bob, "bonjour"));
+        Ui.until("bob's text", () -> Ui.shows(chat, "bonjour"));
+        send(chat, "oops");
+        Ui.until("sent", () -> last(chat).getSentStatus() == MsgSendStatus.SENT);
+
+        assertEquals(Arrays.asList("Copy", "Recall", "Forward", "Select", "Favorite", "Translate", "Delete"), longPress(chat, "oops"));
+        choose("Copy");
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("oops", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Recall: bob's copy goes (he is told), and alice's row says so.
+        String key = last(chat).getMsgId();
+        longPress(chat, "oops");
+        choose("Recall");
+        assertEquals(key, bob.push("1.1.0020").getJSONObject("body").getString("messageKey"));
+        Ui.until("recalled here", () -> Ui.shows(chat, chat.getString(R.string.message_back)) && !Ui.shows(chat, "oops"));
+        // bob recalls his, and alice's copy goes, on screen and on the device.
+        String bobsKey = chat.mAdapter.getData().get(0).getMessage().getMsgId();
+        bob.send("1.101", "1.1.0020", "{\"messageKey\":\"" + bobsKey + "\",\"receiveUserId\":\"" + aliceId + "\"}");
+        Ui.until("bob's text recalled", () -> Ui.shows(chat, "Bob" + chat.getString(R.string.message_back)) && !Ui.shows(chat, "bonjour"));
+        Ui.until("stored as recalled", () -> offMain(() -> stored(bob.id, bobsKey).isAvoids()));
+
+        send(chat, "keep this");
+        Ui.until("sent", () -> last(chat).getSentStatus() == MsgSendStatus.SENT && last(chat).getMsgId() != null);
+        longPress(chat, "keep this");
+        choose("Favorite");
+        Ui.until("the folder picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Ui.until("collected", () -> chat.getString(R.string.successful).equals(Ui.toast()));
+
+        longPress(chat, "keep this");
+        choose("Translate");
+        Ui.until("the translation", () -> Ui.shows(chat, "[en] keep this"));
+        assertTrue(longPress(chat, "keep this").contains("Hide translation"));
+        choose("Hide translation");
+        Ui.until("the translation hidden", () -> !Ui.shows(chat, "[en] keep this"));
+
+        String kept = last(chat).getMsgId();
+        longPress(chat, "keep this");
+        choose("Delete");
+        Ui.until("the row gone", () -> !Ui.shows(chat, "keep this"));
+        Ui.until("gone from the device", () -> offMain(() -> stored(bob.id, kept) == null));
+    }
+
+    @Test
+    public void aMessageIsForwardedAndSeveralAreSelectedAndForwarded() throws Throwable {
+        Peer bob = friendOfAlice("bob", "Bob");
+        Peer carol = friendOfAlice("carol", "Carol");
+        ChatActivity chat = chatWith(loginAlice(), bob);
+        send(chat, "one");
+        send(chat, "two");
+        Ui.until("sent", () -> chat.mAdapter.getData().size() == 2 && last(chat).getSentStatus() == MsgSendStatus.SENT);
+
+        longPress(chat, "one");
+        choose("Forward");
+        forwardTo(next(chat, ForwordSelectMainActivity.class), "Carol");
+        assertEquals("one", item(carol.push("1.2.1001")).getString("value"));
+
+        carol.frames.clear();
+        longPress(chat, "one");
+        choose("Select");
+        assertEquals(chat.getString(R.string.cancel), ((TextView) chat.titleBar.findViewById(R.id.title_bar_right_text)).getText().toString());
+        for (int i = 0; i < 2; i++) chat.mRvChat.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_check).performClick();
+        Ui.click(chat, R.id.iv_forword);
+        forwardTo(next(chat, ForwordSelectMainActivity.class), "Carol");
+        Ui.until("both forwarded", () -> carol.frames.size() >= 2);
+        List<String> got = new ArrayList<>();
+        for (JSONObject f : carol.frames) got.add(item(f).getString("value"));
+        assertEquals(Arrays.asList("one", "two"), got);
+        Ui.until("the chat back to normal", () -> !chat.mAdapter.showMore);
+    }
+
     // ---- helpers ----
 
     private String aliceId;
@@ -205,6 +290,7 @@ public class ChatJobTest extends AppTest {
         if (aliceId == null) aliceId = StandInServer.addUser("alice", "secret1", "Alice");
         StandInServer.addUser(account, "secret2", name);
         Peer alice = new Peer("alice", "secret1");
+        if (peers.isEmpty()) alice.send("1.101", "1.1.003402", "{\"favoriteName\":\"Keep\"}");
         Peer friend = new Peer(account, "secret2");
         JSONObject request = alice.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + friend.id + "\",\"message\":\"hi\"}}");
         String requestId = request.getJSONObject("body").getString("id");
@@ -286,6 +372,59 @@ public class ChatJobTest extends AppTest {
     private static JSONObject item(JSONObject push) throws Exception {
         return push.getJSONObject("body").getJSONObject("content").getJSONArray("sections").getJSONObject(0)
                 .getJSONArray("items").getJSONObject(0);
+    }
+
+    /** Long-presses the bubble showing the text and returns the menu's items. */
+    private static List<String> longPress(ChatActivity chat, String text) {
+        for (int i = 0; i < chat.mRvChat.getChildCount(); i++) {
+            View row = chat.mRvChat.getChildAt(i);
+            TextView tv = row.findViewById(R.id.chat_item_content_text);
+            if (tv != null && tv.getText().toString().equals(text)) {
+                row.findViewById(R.id.chat_item_layout_content).performLongClick();
+                Ui.settle();
+                List<String> out = new ArrayList<>();
+                ViewGroup menu = (ViewGroup) menu().getContentView();
+                for (int j = 0; j < menu.getChildCount(); j++) out.add(((TextView) menu.getChildAt(j)).getText().toString());
+                return out;
+            }
+        }
+        throw new AssertionError("no bubble " + text);
+    }
+
+    private static PopupWindow menu() {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the menu shows", menu != null && menu.isShowing());
+        return menu;
+    }
+
+    private static void choose(String item) {
+        ViewGroup menu = (ViewGroup) menu().getContentView();
+        for (int j = 0; j < menu.getChildCount(); j++) {
+            if (((TextView) menu.getChildAt(j)).getText().toString().equals(item)) {
+                menu.getChildAt(j).performClick();
+                Ui.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    /** On the forward screen: tick the contact, confirm. */
+    private void forwardTo(ForwordSelectMainActivity forward, String name) {
+        RecyclerView contacts = forward.findViewById(R.id.recyclerView1);
+        Ui.until("the contacts", () -> contacts.getChildCount() > 0);
+        for (int i = 0; i < contacts.getChildCount(); i++) {
+            TextView tv = contacts.getChildAt(i).findViewById(R.id.item_contact_name);
+            if (tv.getText().toString().equals(name)) contacts.getChildAt(i).performClick();
+        }
+        forward.findViewById(R.id.title_bar_right_text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(forward.isFinishing());
+        close(forward);
+    }
+
+    private static Message stored(String targetId, String msgId) {
+        return MyRoomDataBase.getDatabaseInstance(RuntimeEnvironment.getApplication(), targetId).messaggeDao().findMessageForId(msgId);
     }
 
     private static String J(JSONObject o) {

@@ -25,6 +25,10 @@ public class WebSocketEvent {
         return method;
     }
 
+    public String getAction() {
+        return action;
+    }
+
     public String getMessage() {
         return message;
     }
