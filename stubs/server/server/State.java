@@ -105,7 +105,16 @@ class State {
     void flush(Conn c) {
         if (c.userId == null || online.get(c.userId) != c) return;
         List<JsonObject> queued = queues.remove(c.userId);
-        if (queued != null) for (JsonObject f : queued) c.send(f);
+        if (queued == null) return;
+        // Chat messages stay kept until the app asks for them (summaries 1.1.1008 / 1.1.2006, then
+        // the per-chat fetch); everything else is delivered now.
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonObject f : queued) {
+            String method = J.s(J.obj(f, "head"), "method");
+            if ("1.2.1001".equals(method) || "1.2.2001".equals(method)) kept.add(f);
+            else c.send(f);
+        }
+        if (!kept.isEmpty()) queues.put(c.userId, kept);
     }
 
     /** Drops queued frames of a user that match, returning them oldest first. */

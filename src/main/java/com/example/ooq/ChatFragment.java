@@ -22,7 +22,12 @@ import com.example.ooq.bean.ChatSessionBean;
 import com.example.ooq.bean.ContactListBean;
 import com.example.ooq.bean.GroupChatListBean;
 import com.example.ooq.bean.event.WebSocketEvent;
+import com.example.ooq.chat.bean.LiveGroupBean;
+import com.example.ooq.chat.bean.LiveGroupListBean;
+import com.example.ooq.chat.bean.LiveUserBean;
+import com.example.ooq.chat.bean.LiveUserListBean;
 import com.example.ooq.chat.bean.Message;
+import com.example.ooq.chat.untils.ChatUntils;
 import com.example.ooq.chat.bean.MessaggeDao;
 import com.example.ooq.chat.bean.MsgBean;
 import com.example.ooq.utils.UserManager;
@@ -250,6 +255,7 @@ public class ChatFragment extends BaseFragment {
     public void onContactList(ContactListBean bean) {
         if (bean != null) {
             ContactManager.saveContactListBean(bean);
+            ChatUntils.getLiveMessage();
         }
     }
 
@@ -260,6 +266,77 @@ public class ChatFragment extends BaseFragment {
     public void onGroupList(GroupChatListBean bean) {
         if (bean != null) {
             GroupChatManager.saveGroupChatListBean(bean);
+            ChatUntils.getLiveMessage();
+        }
+    }
+
+    /**
+     * Messages the server kept while the user was away are summarised per conversation once the
+     * contacts and groups are known (1.500 / 1.1.1008 and 1.1.2006, asked above). Each summary
+     * shows as a session with the latest text and the waiting messages counted unread; opening the
+     * chat fetches them. liveNum holds the count last seen, so a repeated summary adds only what
+     * arrived since.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onLiveUsers(LiveUserListBean bean) {
+        if (bean == null || bean.getOfficeMap() == null) {
+            return;
+        }
+        for (LiveUserBean live : bean.getOfficeMap()) {
+            if (ContactManager.getUser(live.getSendUserId()) != null) {
+                saveLive(live.getSendUserId(), false, ContactManager.getRealRemarkWithChange(live.getSendUserId(), null),
+                        live.getSendUserHead(), live.getCount(), live.getLatestMessage(), live.getTimestamp());
+            }
+        }
+        refreshFromWorker();
+    }
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onLiveGroups(LiveGroupListBean bean) {
+        if (bean == null || bean.getOfficeMap() == null) {
+            return;
+        }
+        for (LiveGroupBean live : bean.getOfficeMap()) {
+            if (GroupChatManager.findGroup(live.getGroupId()) != null) {
+                saveLive(live.getGroupId(), true, live.getGroupName(), live.getGroupHead(), live.getCount(),
+                        live.getLatestMessage(), live.getTimestamp());
+            }
+        }
+        refreshFromWorker();
+    }
+
+    /** Runs on the socket's thread, off the main thread, as Room asks. */
+    private void saveLive(String sid, boolean cluster, String name, String avatar, long count, String latest, long time) {
+        if (sessionDao == null) {
+            return;
+        }
+        ChatSessionBean session = sessionDao.findSessionBySid(sid);
+        boolean exists = session != null;
+        if (!exists) {
+            session = new ChatSessionBean();
+            session.setSid(sid);
+            session.setCluster(cluster);
+            session.setName(name);
+            session.setAvatar(avatar);
+        }
+        if (count > session.liveNum) {
+            session.setUnreadNum(session.getUnreadNum() + count - session.liveNum);
+        }
+        session.liveNum = count;
+        if (count > 0 && time >= session.lastTimestmp) {
+            session.setLastMsg(latest);
+            session.setLastTimestmp(time);
+        }
+        if (exists) {
+            sessionDao.updateSession(session);
+        } else {
+            sessionDao.inserSession(session);
+        }
+    }
+
+    private void refreshFromWorker() {
+        if (mActivity != null) {
+            mActivity.runOnUiThread(this::getDataFromDB);
         }
     }
 

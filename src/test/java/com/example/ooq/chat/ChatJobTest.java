@@ -281,6 +281,30 @@ public class ChatJobTest extends AppTest {
         Ui.until("the chat back to normal", () -> !chat.mAdapter.showMore);
     }
 
+    @Test
+    public void messagesKeptWhileAwayArriveAfterLoginAndPullingDownLoadsTheEarlierPage() throws Throwable {
+        Peer bob = friendOfAlice("bob", "Bob");
+        for (int i = 1; i <= 25; i++) bob.send("1.500", "1.1.1001", text(bob, "m" + i));
+        MainActivity main = loginAlice();
+        RecyclerView sessions = main.findViewById(R.id.rc_session);
+        Ui.until("the kept messages in the list", () -> Ui.shows(main, "m25") && "25".equals(unread(sessions, "Bob")));
+
+        ChatActivity first = openSession(main, sessions, "Bob");
+        Ui.until("all 25 fetched", () -> first.mAdapter.getData().size() == 25 && last(first).getContent().equals("m25"));
+        Ui.until("stored", () -> offMain(() -> contents(bob.id).size() == 25));
+        close(first);
+        main.bottomBarView.getChildAt(0).performClick();
+        Ui.until("read", () -> "0".equals(unread(sessions, "Bob")));
+
+        ChatActivity chat = openSession(main, sessions, "Bob");
+        Ui.until("the newest page", () -> chat.mAdapter.getData().size() == 20 && last(chat).getContent().equals("m25"));
+        chat.smartRefreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Ui.until("the earlier page above", () -> chat.mAdapter.getData().size() == 25);
+        assertEquals("m1", chat.mAdapter.getData().get(0).getMessage().getContent());
+        assertEquals("m25", last(chat).getContent());
+    }
+
     // ---- helpers ----
 
     private String aliceId;
@@ -295,14 +319,17 @@ public class ChatJobTest extends AppTest {
         JSONObject request = alice.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + friend.id + "\",\"message\":\"hi\"}}");
         String requestId = request.getJSONObject("body").getString("id");
         friend.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"handleType\":\"1\",\"requestId\":\"" + requestId + "\"}}");
+        alice.send("1.100", "1.1.0007", "{}");
         alice.close();
         peers.add(friend);
         return friend;
     }
 
+    private int sent;
+
     private String text(Peer from, String value) {
         return "{\"receiveUserId\":\"" + aliceId + "\",\"sendUserId\":\"" + from.id + "\",\"content\":{\"sections\":[{\"items\":[{\"type\":\"text\",\"value\":\""
-                + value + "\"}]}],\"timestamp\":" + System.currentTimeMillis() + "}}";
+                + value + "\"}]}],\"timestamp\":" + (System.currentTimeMillis() + sent++) + "}}";
     }
 
     /** Logs alice in from the launcher; the main screen loads her contacts and groups 300 ms later. */

@@ -12,4 +12,28 @@ public class LiveGroupBean {
     String groupId;
     String groupName;
     String groupHead;
+
+    public int getCount() {
+        return count;
+    }
+
+    public String getLatestMessage() {
+        return latestMessage;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getGroupHead() {
+        return groupHead;
+    }
 }
