@@ -90,7 +90,6 @@ public class ChatJobTest extends AppTest {
 
     @Before
     public void freshCaches() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // A new process starts with no cached contacts, groups or open databases.
         ContactManager.mainContactListBean = null;
         ContactManager.userMap = null;
@@ -305,6 +304,34 @@ public class ChatJobTest extends AppTest {
         assertEquals("m25", last(chat).getContent());
     }
 
+    @Test
+    public void aGroupMessageReachesEveryOtherMemberWithTheSendersName() throws Throwable {
+        Peer bob = friendOfAlice("bob", "Bob");
+        Peer carol = friendOfAlice("carol", "Carol");
+        befriend(bob, carol);
+        String groupId = bob.send("1.201", "1.1.0008", "{\"group\":{\"name\":\"Trio\"},\"groupMembers\":[\"" + aliceId + "\",\""
+                + carol.id + "\"]}").getJSONObject("body").getJSONObject("group").getString("id");
+        MainActivity main = loginAlice();
+        Ui.until("the group known", () -> GroupChatManager.findGroup(groupId) != null);
+        RecyclerView sessions = main.findViewById(R.id.rc_session);
+        bob.send("1.500", "1.1.2001", "{\"groupId\":\"" + groupId + "\",\"content\":{\"sections\":[{\"items\":[{\"type\":\"text\",\"value\":\"hello trio\"}]}]}}");
+        Ui.until("the group in the list", () -> Ui.shows(main, "hello trio") && "1".equals(unread(sessions, "Trio")));
+
+        ChatActivity chat = openSession(main, sessions, "Trio");
+        Ui.until("bob's message under his name", () -> Ui.shows(chat, "hello trio") && Ui.texts(chat).contains("Bob"));
+        carol.frames.clear();
+        bob.frames.clear();
+        send(chat, "hi all");
+        for (Peer member : Arrays.asList(bob, carol)) {
+            JSONObject body = member.push("1.2.2001").getJSONObject("body");
+            assertEquals("Alice", body.getString("userName"));
+            assertEquals(groupId, body.getString("groupId"));
+            assertEquals("hi all", item(member.push("1.2.2001")).getString("value"));
+        }
+        Ui.until("sent", () -> last(chat).getSentStatus() == MsgSendStatus.SENT);
+        Ui.until("stored", () -> offMain(() -> contents(groupId).containsAll(Arrays.asList("hello trio", "hi all"))));
+    }
+
     // ---- helpers ----
 
     private String aliceId;
@@ -316,9 +343,7 @@ public class ChatJobTest extends AppTest {
         Peer alice = new Peer("alice", "secret1");
         if (peers.isEmpty()) alice.send("1.101", "1.1.003402", "{\"favoriteName\":\"Keep\"}");
         Peer friend = new Peer(account, "secret2");
-        JSONObject request = alice.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + friend.id + "\",\"message\":\"hi\"}}");
-        String requestId = request.getJSONObject("body").getString("id");
-        friend.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"handleType\":\"1\",\"requestId\":\"" + requestId + "\"}}");
+        befriend(alice, friend);
         alice.send("1.100", "1.1.0007", "{}");
         alice.close();
         peers.add(friend);
@@ -496,6 +521,12 @@ public class ChatJobTest extends AppTest {
             out.add(tv.getText().toString());
         }
         return out;
+    }
+
+    /** Two Peers become friends: a request and its agreement. */
+    private static void befriend(Peer from, Peer to) throws Exception {
+        String requestId = from.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + to.id + "\"}}").getJSONObject("body").getString("id");
+        to.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"handleType\":\"1\",\"requestId\":\"" + requestId + "\"}}");
     }
 
     private static View row(RecyclerView list, String name) {
