@@ -76,6 +76,8 @@ import com.example.ooq.chatsession.forword.ForwordSelectMainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import com.example.ooq.app.ZoeApplication;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -104,6 +106,8 @@ public class ChatJobTest extends AppTest {
     @After
     public void closePeers() {
         for (Peer p : peers) p.close();
+        // A process that ends takes its socket along: this run's app must not reconnect into the next test.
+        ZoeApplication.getInstance().disponseSocket();
     }
 
     @Test
@@ -398,8 +402,16 @@ public class ChatJobTest extends AppTest {
     /** alice opens the chat with a friend from her contacts: the friend's card, "send message". */
     private ChatActivity chatWith(MainActivity main, Peer friend) {
         ChatActivity.launch(main, friend.id, "PRIVITE");
-        ChatActivity chat = next(main, ChatActivity.class);
-        Ui.until("the chat's server fetch", () -> offMain(() -> session(friend.id) != null));
+        return loaded(next(main, ChatActivity.class));
+    }
+
+    /**
+     * The chat reads its page and its session on a worker, then shows the page in one go, which
+     * replaces the list: the user waits for that before typing.
+     */
+    private static ChatActivity loaded(ChatActivity chat) {
+        Ui.until("the chat's session", () -> offMain(() -> session(chat.mTargetId) != null));
+        Ui.settle();
         return chat;
     }
 
@@ -545,7 +557,7 @@ public class ChatJobTest extends AppTest {
 
     private ChatActivity openSession(MainActivity main, RecyclerView list, String name) {
         row(list, name).performClick();
-        return next(main, ChatActivity.class);
+        return loaded(next(main, ChatActivity.class));
     }
 
     private static void send(ChatActivity chat, String text) {
