@@ -95,17 +95,8 @@ public class RecordButton extends AppCompatButton {
     private void startRecording() {
         File dir = getContext().getExternalCacheDir() != null ? getContext().getExternalCacheDir() : getContext().getCacheDir();
         audioPath = new File(dir, "voice_" + System.currentTimeMillis() + ".m4a").getAbsolutePath();
-        if (System.getProperty(MICROPHONE_STAND_IN) == null) try {
-            recorder = new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setOutputFile(audioPath);
-            recorder.prepare();
-            recorder.start();
-        } catch (Exception e) {
-            Log.e("RecordButton", "start recording", e);
-            releaseRecorder();
+        // With the stand-in microphone no recorder runs; the clip is copied when the press ends.
+        if (System.getProperty(MICROPHONE_STAND_IN) == null && !startRecorder()) {
             return;
         }
         isRecording = true;
@@ -115,6 +106,23 @@ public class RecordButton extends AppCompatButton {
         setPressed(true);
     }
 
+    private boolean startRecorder() {
+        try {
+            recorder = new MediaRecorder();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(audioPath);
+            recorder.prepare();
+            recorder.start();
+            return true;
+        } catch (Exception e) {
+            Log.e("RecordButton", "start recording", e);
+            releaseRecorder();
+            return false;
+        }
+    }
+
     private void finishRecording(boolean send) {
         if (!isRecording) {
             return;
@@ -122,11 +130,13 @@ public class RecordButton extends AppCompatButton {
         isRecording = false;
         if (recorder == null) {
             send = send && copyStandInClip();
-        } else try {
-            recorder.stop();
-        } catch (RuntimeException e) {
-            // stop() throws when nothing was captured; the file is unusable then.
-            send = false;
+        } else {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when nothing was captured; the file is unusable then.
+                send = false;
+            }
         }
         releaseRecorder();
         setText(normalText);
