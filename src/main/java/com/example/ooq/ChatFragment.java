@@ -21,6 +21,16 @@ import com.example.ooq.base.BaseFragment;
 import com.example.ooq.bean.ChatSessionBean;
 import com.example.ooq.bean.ContactListBean;
 import com.example.ooq.bean.GroupChatListBean;
+import com.example.ooq.bean.event.WebSocketEvent;
+import com.example.ooq.chat.bean.LiveGroupBean;
+import com.example.ooq.chat.bean.LiveGroupListBean;
+import com.example.ooq.chat.bean.LiveUserBean;
+import com.example.ooq.chat.bean.LiveUserListBean;
+import com.example.ooq.chat.bean.Message;
+import com.example.ooq.chat.untils.ChatUntils;
+import com.example.ooq.chat.bean.MessaggeDao;
+import com.example.ooq.chat.bean.MsgBean;
+import com.example.ooq.utils.UserManager;
 import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.chatsession.MyRoomDataBase;
 import com.example.ooq.chatsession.SessionDao;
@@ -39,12 +49,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Chats tab. It lists the conversations kept in the shared session table (pinned first, then the
  * newest) with their last message, time and unread count; a tap opens the chat. It also stores the
  * contact list and the group list whenever the server sends them, and its "+" opens the menu for
- * adding friends, joining and creating groups.
+ * adding friends, joining and creating groups. Recalls of messages are applied here too.
  */
 public class ChatFragment extends BaseFragment {
 
@@ -245,6 +257,7 @@ public class ChatFragment extends BaseFragment {
     public void onContactList(ContactListBean bean) {
         if (bean != null) {
             ContactManager.saveContactListBean(bean);
+            ChatUntils.getLiveMessage();
         }
     }
 
@@ -255,6 +268,138 @@ public class ChatFragment extends BaseFragment {
     public void onGroupList(GroupChatListBean bean) {
         if (bean != null) {
             GroupChatManager.saveGroupChatListBean(bean);
+            ChatUntils.getLiveMessage();
         }
+    }
+
+    /**
+     * Messages the server kept while the user was away are summarised per conversation once the
+     * contacts and groups are known (1.500 / 1.1.1008 and 1.1.2006, asked above). Each summary
+     * shows as a session with the latest text and the waiting messages counted unread; opening the
+     * chat fetches them. liveNum holds the count last seen, so a repeated summary adds only what
+     * arrived since.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onLiveUsers(LiveUserListBean bean) {
+        if (bean == null || bean.getOfficeMap() == null) {
+            return;
+        }
+        for (LiveUserBean live : bean.getOfficeMap()) {
+            if (ContactManager.getUser(live.getSendUserId()) != null) {
+                saveLive(live.getSendUserId(), false, ContactManager.getRealRemarkWithChange(live.getSendUserId(), null),
+                        live.getSendUserHead(), live.getCount(), live.getLatestMessage(), live.getTimestamp());
+            }
+        }
+        refreshFromWorker();
+    }
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onLiveGroups(LiveGroupListBean bean) {
+        if (bean == null || bean.getOfficeMap() == null) {
+            return;
+        }
+        for (LiveGroupBean live : bean.getOfficeMap()) {
+            if (GroupChatManager.findGroup(live.getGroupId()) != null) {
+                saveLive(live.getGroupId(), true, live.getGroupName(), live.getGroupHead(), live.getCount(),
+                        live.getLatestMessage(), live.getTimestamp());
+            }
+        }
+        refreshFromWorker();
+    }
+
+    /** Runs on the socket's thread, off the main thread, as Room asks. */
+    private void saveLive(String sid, boolean cluster, String name, String avatar, long count, String latest, long time) {
+        if (sessionDao == null) {
+            return;
+        }
+        ChatSessionBean session = sessionDao.findSessionBySid(sid);
+        boolean exists = session != null;
+        if (!exists) {
+            session = new ChatSessionBean();
+            session.setSid(sid);
+            session.setCluster(cluster);
+            session.setName(name);
+            session.setAvatar(avatar);
+        }
+        if (count > session.liveNum) {
+            session.setUnreadNum(session.getUnreadNum() + count - session.liveNum);
+        }
+        session.liveNum = count;
+        if (count > 0 && time >= session.lastTimestmp) {
+            session.setLastMsg(latest);
+            session.setLastTimestmp(time);
+        }
+        if (exists) {
+            sessionDao.updateSession(session);
+        } else {
+            sessionDao.inserSession(session);
+        }
+    }
+
+    private void refreshFromWorker() {
+        if (mActivity != null) {
+            mActivity.runOnUiThread(this::getDataFromDB);
+        }
+    }
+
+    /**
+     * A recall reaches both sides: the sender hears the reply to its 1.101 / 1.1.0020 (private)
+     * or 1.201 / 1.1.0029 (group) request, the other party gets the same frame pushed. The stored
+     * copy is marked recalled (avoids), an open chat with that conversation redraws the row, and
+     * the session preview says so when it was the last message.
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void onRecall(WebSocketEvent event) {
+        boolean group = "1.201".equals(event.getAction()) && "1.1.0029".equals(event.getMethod());
+        boolean single = "1.101".equals(event.getAction()) && "1.1.0020".equals(event.getMethod());
+        if ((!group && !single) || mActivity == null) {
+            return;
+        }
+        String key;
+        String sender;
+        String targetId;
+        try {
+            JSONObject body = new JSONObject(event.getMessage());
+            key = body.getString("messageKey");
+            sender = body.optString("sendUserId");
+            targetId = group ? body.getString("groupId")
+                    : sender.equals(UserManager.currentUserId()) ? body.getString("receiveUserId") : sender;
+        } catch (JSONException e) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MessaggeDao messaggeDao = MyRoomDataBase.getDatabaseInstance(mActivity, targetId).messaggeDao();
+                Message stored = messaggeDao.findMessageForId(key);
+                if (stored != null) {
+                    stored.setAvoids(true);
+                    messaggeDao.updateMessage(stored);
+                }
+                ChatSessionBean session = sessionDao.findSessionBySid(targetId);
+                if (session != null && session.lastMessage != null && key.equals(session.lastMessage.getMsgId())) {
+                    session.lastMessage.setAvoids(true);
+                    boolean mine = sender.equals(UserManager.currentUserId());
+                    String name = mine || session.lastMessage.getSendUserName() == null ? "" : session.lastMessage.getSendUserName();
+                    session.setLastMsg(name + mActivity.getString(R.string.message_back));
+                    sessionDao.updateSession(session);
+                }
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ChatActivity chat = (ChatActivity) ActivityManager.findActivity("ChatActivity");
+                        if (chat != null && targetId.equals(chat.mTargetId)) {
+                            for (MsgBean bean : chat.mAdapter.getData()) {
+                                if (bean.getMessage() != null && key.equals(bean.getMessage().getMsgId())) {
+                                    bean.getMessage().setAvoids(true);
+                                }
+                            }
+                            chat.mAdapter.notifyDataSetChanged();
+                        }
+                        getDataFromDB();
+                    }
+                });
+            }
+        }).start();
     }
 }

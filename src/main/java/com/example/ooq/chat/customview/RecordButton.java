@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -23,11 +24,16 @@ import java.io.File;
  * releasing ends it and hands the file and its length in seconds to the listener. Sliding the
  * finger up by more than the button's height, or a press shorter than one second, drops the
  * recording.
+ * <p>
+ * The microphone is the device's part. When the system property ooq.voice names an audio file
+ * (runs and tests without a microphone), that file stands in for the microphone: releasing the
+ * button hands over a copy of it as the recording.
  */
 public class RecordButton extends AppCompatButton {
 
     private static final int MIN_INTERVAL_TIME = 1000;
     private static final int REQUEST_RECORD_AUDIO = 0x3101;
+    private static final String MICROPHONE_STAND_IN = "ooq.voice";
 
     /**
      * The screen hosting the button; the microphone permission is asked through it.
@@ -89,6 +95,18 @@ public class RecordButton extends AppCompatButton {
     private void startRecording() {
         File dir = getContext().getExternalCacheDir() != null ? getContext().getExternalCacheDir() : getContext().getCacheDir();
         audioPath = new File(dir, "voice_" + System.currentTimeMillis() + ".m4a").getAbsolutePath();
+        // With the stand-in microphone no recorder runs; the clip is copied when the press ends.
+        if (System.getProperty(MICROPHONE_STAND_IN) == null && !startRecorder()) {
+            return;
+        }
+        isRecording = true;
+        startTime = SystemClock.elapsedRealtime();
+        normalText = getText();
+        setText(R.string.recording3);
+        setPressed(true);
+    }
+
+    private boolean startRecorder() {
         try {
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -97,16 +115,12 @@ public class RecordButton extends AppCompatButton {
             recorder.setOutputFile(audioPath);
             recorder.prepare();
             recorder.start();
+            return true;
         } catch (Exception e) {
             Log.e("RecordButton", "start recording", e);
             releaseRecorder();
-            return;
+            return false;
         }
-        isRecording = true;
-        startTime = System.currentTimeMillis();
-        normalText = getText();
-        setText(R.string.recording3);
-        setPressed(true);
     }
 
     private void finishRecording(boolean send) {
@@ -114,17 +128,21 @@ public class RecordButton extends AppCompatButton {
             return;
         }
         isRecording = false;
-        try {
-            recorder.stop();
-        } catch (RuntimeException e) {
-            // stop() throws when nothing was captured; the file is unusable then.
-            send = false;
+        if (recorder == null) {
+            send = send && copyStandInClip();
+        } else {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // stop() throws when nothing was captured; the file is unusable then.
+                send = false;
+            }
         }
         releaseRecorder();
         setText(normalText);
         setPressed(false);
 
-        long intervalTime = System.currentTimeMillis() - startTime;
+        long intervalTime = SystemClock.elapsedRealtime() - startTime;
         File file = new File(audioPath);
         if (send && intervalTime < MIN_INTERVAL_TIME) {
             ToastUtils.showShort(R.string.please_sound_recording);
@@ -134,6 +152,21 @@ public class RecordButton extends AppCompatButton {
             finishedListener.onFinishedRecord(audioPath, (int) (intervalTime / 1000));
         } else if (file.exists()) {
             file.delete();
+        }
+    }
+
+    /** The stand-in microphone "records" the file ooq.voice names; false when it can't be read. */
+    private boolean copyStandInClip() {
+        try (java.io.InputStream in = new java.io.FileInputStream(System.getProperty(MICROPHONE_STAND_IN));
+             java.io.OutputStream out = new java.io.FileOutputStream(audioPath)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (java.io.IOException e) {
+            Log.e("RecordButton", "stand-in microphone", e);
+            return false;
         }
     }
 
