@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,8 +24,11 @@ import java.io.IOException;
  * Press-and-hold microphone of the voice post. Pressing starts a recording into the cache folder;
  * releasing finishes it and hands the file and its length in seconds to the RecordListener. Moving
  * the finger out of the view, or a press shorter than one second, drops the recording. A recording
- * stops by itself after MAX_SECONDS. Under Robolectric, which has no microphone, the recording is
- * plainly a WAV file of silence as long as the press.
+ * stops by itself after MAX_SECONDS.
+ * <p>
+ * The microphone is the device's part. When the system property ooq.voice names an audio file
+ * (runs and tests without a microphone), that file stands in for the microphone: releasing hands
+ * over a copy of it as the recording.
  */
 public class RecordView extends View {
 
@@ -34,7 +36,7 @@ public class RecordView extends View {
     private static final int MAX_SECONDS = 60;
     private static final long VOLUME_INTERVAL = 500L;
     private static final int REQUEST_RECORD_AUDIO = 0x3102;
-    private static final boolean NO_MICROPHONE = "robolectric".equals(Build.FINGERPRINT);
+    private static final String MICROPHONE_STAND_IN = "ooq.voice";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RecordListener recordListener;
@@ -84,9 +86,9 @@ public class RecordView extends View {
 
     private void startRecording() {
         File dir = getContext().getExternalCacheDir() != null ? getContext().getExternalCacheDir() : getContext().getCacheDir();
-        audioPath = new File(dir, "voice_" + System.currentTimeMillis() + (NO_MICROPHONE ? ".wav" : ".m4a")).getAbsolutePath();
+        audioPath = new File(dir, "voice_" + System.currentTimeMillis() + ".m4a").getAbsolutePath();
         try {
-            if (!NO_MICROPHONE) {
+            if (System.getProperty(MICROPHONE_STAND_IN) == null) {
                 recorder = new MediaRecorder();
                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -170,8 +172,8 @@ public class RecordView extends View {
         releaseRecorder();
 
         long intervalTime = SystemClock.uptimeMillis() - startTime;
-        if (NO_MICROPHONE && keep && intervalTime >= MIN_INTERVAL_TIME) {
-            keep = writeSilence(audioPath, (int) (intervalTime / 1000));
+        if (System.getProperty(MICROPHONE_STAND_IN) != null && keep) {
+            keep = copyStandInClip();
         }
         if (intervalTime < MIN_INTERVAL_TIME) {
             keep = false;
@@ -196,22 +198,17 @@ public class RecordView extends View {
         }
     }
 
-    /**
-     * A WAV file (8 kHz, 8-bit mono) of silence lasting the given seconds; false if it can't be written.
-     */
-    private static boolean writeSilence(String path, int seconds) {
-        int dataSize = 8000 * seconds;
-        byte[] wav = new byte[44 + dataSize];
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + dataSize).put("WAVE".getBytes()).put("fmt ".getBytes())
-                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
-                .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(dataSize);
-        java.util.Arrays.fill(wav, 44, wav.length, (byte) 0x80);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(wav);
+    /** The stand-in microphone "records" the file ooq.voice names; false when it can't be read. */
+    private boolean copyStandInClip() {
+        try (java.io.InputStream in = new java.io.FileInputStream(System.getProperty(MICROPHONE_STAND_IN));
+             FileOutputStream out = new FileOutputStream(audioPath)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
             return true;
         } catch (IOException e) {
-            Log.e("RecordView", "write recording", e);
+            Log.e("RecordView", "stand-in microphone", e);
             return false;
         }
     }

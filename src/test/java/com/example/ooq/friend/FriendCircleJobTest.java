@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +78,7 @@ public class FriendCircleJobTest extends AppTest {
     @After
     public void closePeers() {
         System.clearProperty("ooq.pictures");
+        System.clearProperty("ooq.voice");
         for (Peer p : peers) p.close();
     }
 
@@ -268,8 +270,11 @@ public class FriendCircleJobTest extends AppTest {
         });
     }
 
-    /** Holds the microphone for the given seconds. */
-    private static void record(View microphone, int seconds) {
+    /** Holds the microphone (its stand-in gives a clip) for the given seconds. */
+    private void record(View microphone, int seconds) throws IOException {
+        File clip = folder.newFile();
+        Files.write(clip.toPath(), "a voice".getBytes());
+        System.setProperty("ooq.voice", clip.getPath());
         microphone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 100));
         microphone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
