@@ -150,7 +150,7 @@ public class FriendCircleJobTest extends AppTest {
         Ui.until("the voice post in my feed", () -> post(feed, "1") != null);
         FriendDynamicBean mine = post(feed, "1");
         assertEquals(3.0, new JSONObject(mine.getProps()).getDouble("time"), 0);
-        assertTrue(file(mine.getMediaUrl().get(0).getUrl()).length >= 3 * 8000);
+        assertArrayEquals("a voice".getBytes(), file(mine.getMediaUrl().get(0).getUrl()));
         assertFalse(get(bob, "dynamic/list").toString().contains(mine.getMediaUrl().get(0).getUrl()));
     }
 
