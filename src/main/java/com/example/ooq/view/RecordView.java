@@ -16,9 +16,9 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.example.ooq.chat.customview.RecordButton;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Press-and-hold microphone of the voice post. Pressing starts a recording into the cache folder;
@@ -36,7 +36,6 @@ public class RecordView extends View {
     private static final int MAX_SECONDS = 60;
     private static final long VOLUME_INTERVAL = 500L;
     private static final int REQUEST_RECORD_AUDIO = 0x3102;
-    private static final String MICROPHONE_STAND_IN = "ooq.voice";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RecordListener recordListener;
@@ -88,7 +87,7 @@ public class RecordView extends View {
         File dir = getContext().getExternalCacheDir() != null ? getContext().getExternalCacheDir() : getContext().getCacheDir();
         audioPath = new File(dir, "voice_" + System.currentTimeMillis() + ".m4a").getAbsolutePath();
         try {
-            if (System.getProperty(MICROPHONE_STAND_IN) == null) {
+            if (System.getProperty(RecordButton.MICROPHONE_STAND_IN) == null) {
                 recorder = new MediaRecorder();
                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -172,8 +171,8 @@ public class RecordView extends View {
         releaseRecorder();
 
         long intervalTime = SystemClock.uptimeMillis() - startTime;
-        if (System.getProperty(MICROPHONE_STAND_IN) != null && keep) {
-            keep = copyStandInClip();
+        if (System.getProperty(RecordButton.MICROPHONE_STAND_IN) != null && keep) {
+            keep = RecordButton.copyStandInClip(audioPath);
         }
         if (intervalTime < MIN_INTERVAL_TIME) {
             keep = false;
@@ -195,21 +194,6 @@ public class RecordView extends View {
                 recordListener.onRecordStatus("cancel");
                 recordListener.onRecordCancel();
             }
-        }
-    }
-
-    /** The stand-in microphone "records" the file ooq.voice names; false when it can't be read. */
-    private boolean copyStandInClip() {
-        try (java.io.InputStream in = new java.io.FileInputStream(System.getProperty(MICROPHONE_STAND_IN));
-             FileOutputStream out = new FileOutputStream(audioPath)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return true;
-        } catch (IOException e) {
-            Log.e("RecordView", "stand-in microphone", e);
-            return false;
         }
     }
 

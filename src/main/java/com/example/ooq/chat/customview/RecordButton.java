@@ -33,7 +33,7 @@ public class RecordButton extends AppCompatButton {
 
     private static final int MIN_INTERVAL_TIME = 1000;
     private static final int REQUEST_RECORD_AUDIO = 0x3101;
-    private static final String MICROPHONE_STAND_IN = "ooq.voice";
+    public static final String MICROPHONE_STAND_IN = "ooq.voice";
 
     /**
      * The screen hosting the button; the microphone permission is asked through it.
@@ -129,7 +129,7 @@ public class RecordButton extends AppCompatButton {
         }
         isRecording = false;
         if (recorder == null) {
-            send = send && copyStandInClip();
+            send = send && copyStandInClip(audioPath);
         } else {
             try {
                 recorder.stop();
@@ -155,8 +155,8 @@ public class RecordButton extends AppCompatButton {
         }
     }
 
-    /** The stand-in microphone "records" the file ooq.voice names; false when it can't be read. */
-    private boolean copyStandInClip() {
+    /** The stand-in microphone "records" the file ooq.voice names into audioPath; false when it can't be read. */
+    public static boolean copyStandInClip(String audioPath) {
         try (java.io.InputStream in = new java.io.FileInputStream(System.getProperty(MICROPHONE_STAND_IN));
              java.io.OutputStream out = new java.io.FileOutputStream(audioPath)) {
             byte[] buffer = new byte[8192];
