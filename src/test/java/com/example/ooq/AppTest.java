@@ -38,9 +38,16 @@ public abstract class AppTest {
         StandInServer.start();
     }
 
-    /** Ends the app as its process would end: screens destroyed, socket closed, what a new process would not hold cleared. */
+    /** The password of the users the tests make with user(). */
+    protected static final String PW = "secret1";
+
     @After
     public void endApp() throws Exception {
+        endProcess();
+    }
+
+    /** Ends the app as its process would end: screens destroyed, socket closed, what a new process would not hold cleared. */
+    protected static void endProcess() throws Exception {
         if (ZoeApplication.getInstance().gson != null) ZoeApplication.getInstance().disponseSocket();
         // EventBus's main-thread poster waits for its own pending post: let it run before Robolectric drops the queue
         Ui.settle();
@@ -62,6 +69,28 @@ public abstract class AppTest {
         GroupChatManager.mainGroupListBen = null;
         GroupChatManager.groupMap = null;
         MainActivity.unRedFriend = 0;
+    }
+
+    /** A user the server knows (password PW), connected and logged in as a Peer. */
+    protected static Peer user(String account, String name) {
+        StandInServer.addUser(account, PW, name);
+        return new Peer(account, PW);
+    }
+
+    /** a asks b to be friends, b agrees; the frames of the exchange are dropped. */
+    protected static void befriend(Peer a, Peer b) {
+        befriend(a, b, null);
+    }
+
+    /** As befriend(a, b), b giving a a remark (null: none). */
+    protected static void befriend(Peer a, Peer b, String remark) {
+        a.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + b.id + "\",\"message\":\"hi\"}}");
+        String requestId = b.push("1.1.0015").optJSONObject("body").optString("id");
+        b.frames.clear();
+        b.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"requestId\":\"" + requestId + "\",\"handleType\":\"1\""
+                + (remark == null ? "" : ",\"remark\":\"" + remark + "\"") + "}}");
+        a.frames.clear();
+        b.frames.clear();
     }
 
     /** The launcher, agreed to: the login screen. */

@@ -34,40 +34,21 @@ import java.util.List;
 import server.StandInServer;
 
 public class ContactsTabJobTest extends AppTest {
-    @Before
-    public void freshCaches() {
-        // Statics a new process would not have (the caches of the contact and group managers).
-        ContactManager.mainContactListBean = null;
-        ContactManager.userMap = null;
-        ContactManager.memberBeanMap = new HashMap<>();
-        GroupChatManager.mainGroupListBen = null;
-        GroupChatManager.groupMap = null;
-        MainActivity.unRedFriend = 0;
-    }
-
-    /** The socket of this test's app would otherwise reconnect to the next test's server and log in there. */
-    @After
-    public void closeSocket() {
-        ZoeApplication.getInstance().disponseSocket();
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     public void theContactsTabListsFriendsByPinyinUnderLettersWithTheNewFriendsBadge() {
-        StandInServer.addUser("tab", "secret1", "Me");
-        Peer me = new Peer("tab", "secret1");
+        Peer me = user("tab", "Me");
         friend(me, "zhang", "张三", null).close();
         friend(me, "bob", "Bob", null).close();
         friend(me, "zed", "Zed", "阿福").close();
-        StandInServer.addUser("li", "secret1", "李四");
-        Peer li = new Peer("li", "secret1");
+        Peer li = user("li", "李四");
         li.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + me.id + "\",\"message\":\"hello\"}}");
         li.close();
         me.close();
 
-        MainActivity main = login(agree(), "tab", "secret1");
+        MainActivity main = login(agree(), "tab", PW);
         main.bottomBarView.getChildAt(1).performClick();
-        until("the friends", () -> Ui.shows(main, "张三"));
+        Ui.until("the friends", () -> Ui.shows(main, "张三"));
         RecyclerView list = main.findViewById(R.id.contact_member);
 
         // Sorted by the pinyin of the remark, else the name: 阿福 (a-fu), Bob, 张三 (zhang-san).
@@ -76,7 +57,7 @@ public class ContactsTabJobTest extends AppTest {
         assertEquals(Arrays.asList("阿福", "Bob", "张三"), names);
         assertEquals(Arrays.asList("A", "B", "Z"), headers(list));
         // The head row: new friends (with li's request as its badge), group chats, friend groups.
-        until("the unread badge", () -> "1".equals(((TextView) main.findViewById(R.id.tv_unread_num_friend)).getText().toString())
+        Ui.until("the unread badge", () -> "1".equals(((TextView) main.findViewById(R.id.tv_unread_num_friend)).getText().toString())
                 && main.findViewById(R.id.tv_unread_num_friend).isShown());
         assertTrue(Ui.shows(main, main.getString(R.string.group_chat)));
         assertTrue(Ui.shows(main, main.getString(R.string.friend_groups)));
@@ -91,20 +72,9 @@ public class ContactsTabJobTest extends AppTest {
 
     /** A user who is already my friend; my side may carry a remark for them. */
     private static Peer friend(Peer me, String account, String name, String remark) {
-        StandInServer.addUser(account, "secret1", name);
-        Peer p = new Peer(account, "secret1");
-        JSONObject request = p.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + me.id + "\",\"message\":\"hi\"}}");
-        me.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"handleType\":\"1\",\"requestId\":\""
-                + request.optJSONObject("body").optString("id") + "\"" + (remark == null ? "" : ",\"remark\":\"" + remark + "\"") + "}}");
+        Peer p = user(account, name);
+        befriend(p, me, remark);
         return p;
-    }
-
-    /** Waits letting the clock run, so that the screens lay out their lists. */
-    private static void until(String what, java.util.function.BooleanSupplier condition) {
-        Ui.until(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The letter headers the list shows, top to bottom. */

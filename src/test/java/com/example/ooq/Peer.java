@@ -20,6 +20,8 @@ import okhttp3.WebSocketListener;
 /** Another user on another device: a second socket client of the server, speaking the app's frames. */
 public final class Peer {
     public final String id;
+    /** The account logged in with, and the token the login reply gave (for the HTTP API). */
+    public final String account, token;
     public final List<JSONObject> frames = new CopyOnWriteArrayList<>();
     private final WebSocket socket;
 
@@ -39,6 +41,8 @@ public final class Peer {
         JSONObject reply = send("1.100", "1.1.0001", "{\"loginData\":{\"account\":\"" + account + "\",\"password\":\""
                 + EncryptUtils.encryptMD5ToString(password).toLowerCase() + "\",\"status\":1,\"clientId\":\"peer-" + account + "\"}}");
         id = reply.optJSONObject("body").optJSONObject("userData").optString("id");
+        this.account = account;
+        token = reply.optJSONObject("body").optString("token");
     }
 
     /** Sends a request and waits for its reply (the frame with the same key). */

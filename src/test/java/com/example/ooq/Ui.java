@@ -114,6 +114,74 @@ public final class Ui {
         return open(expected, intent);
     }
 
+    /** The user leaves the screen: it finishes and is destroyed. */
+    public static void close(Activity screen) {
+        screen.finish();
+        controller(screen).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user comes back to the screen (the one above it closed): it pauses and resumes. */
+    public static void comeBack(Activity screen) {
+        controller(screen).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The finished screens are destroyed, as a device destroys them once they are gone. */
+    public static void destroyFinished() {
+        for (ActivityController<?> c : screens) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> c : screens) if (c.get() == screen) return c;
+        throw new AssertionError(screen.getClass().getSimpleName() + " was not opened through Ui");
+    }
+
+    /** The finished screen hands its result back to the screen that started it for a result. */
+    public static void giveBack(Activity to, Activity from) {
+        if (!from.isFinishing()) throw new AssertionError(from.getClass().getSimpleName() + " has not finished");
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        settle();
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void tap(android.app.Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the shown text as a finger would: the nearest clickable view that holds it. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" shown");
+        tap(v);
+    }
+
+    /** Taps the view as a finger would: the nearest clickable view that holds it. */
+    public static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    /** The shown text view showing exactly the text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         screens.add(controller);

@@ -90,24 +90,9 @@ import server.StandInServer;
 public class ChatJobTest extends AppTest {
     private final List<Peer> peers = new ArrayList<>();
 
-    @Before
-    public void freshCaches() throws Exception {
-        // A new process starts with no cached contacts, groups or open databases.
-        ContactManager.mainContactListBean = null;
-        ContactManager.userMap = null;
-        GroupChatManager.mainGroupListBen = null;
-        GroupChatManager.groupMap = null;
-        Field f = MyRoomDataBase.class.getDeclaredField("instances");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
-        MyRoomDataBase.databaseInstance = null;
-    }
-
     @After
     public void closePeers() {
         for (Peer p : peers) p.close();
-        // A process that ends takes its socket along: this run's app must not reconnect into the next test.
-        ZoeApplication.getInstance().disponseSocket();
     }
 
     @Test
@@ -129,12 +114,12 @@ public class ChatJobTest extends AppTest {
         Ui.until("bob's message in the chat", () -> Ui.shows(chat, "from bob"));
         Ui.until("the chat read", () -> offMain(() -> session(bob.id).getUnreadNum() == 0));
         chat.titleBar.findViewById(R.id.title_bar_right_image).performClick();
-        ChatFriendDetailActivity details = next(chat, ChatFriendDetailActivity.class);
+        ChatFriendDetailActivity details = Ui.next(chat, ChatFriendDetailActivity.class);
         Ui.until("the pin switch", () -> shadowOf(((ImageView) details.findViewById(R.id.iv_top)).getDrawable()).getCreatedFromResId() == R.mipmap.ic_close);
         Ui.click(details, R.id.iv_top);
         Ui.until("the pin stored", () -> offMain(() -> session(bob.id).getTopTime() > 0));
-        close(details);
-        close(chat);
+        Ui.close(details);
+        Ui.close(chat);
 
         main.bottomBarView.getChildAt(0).performClick();
         Ui.until("bob pinned first", () -> names(sessions).equals(Arrays.asList("Bob", "Carol")));
@@ -158,7 +143,7 @@ public class ChatJobTest extends AppTest {
 
         bob.send("1.500", "1.1.1001", text(bob, "while open"));
         Ui.until("shown in the open chat", () -> Ui.shows(chat, "while open"));
-        close(chat);
+        Ui.close(chat);
 
         bob.send("1.500", "1.1.1001", text(bob, "while closed"));
         Ui.until("counted in the list", () -> Ui.shows(main, "while closed") && "1".equals(unread(sessions, "Bob")));
@@ -267,7 +252,7 @@ public class ChatJobTest extends AppTest {
 
         longPress(chat, "one");
         choose("Forward");
-        forwardTo(next(chat, ForwordSelectMainActivity.class), "Carol");
+        forwardTo(Ui.next(chat, ForwordSelectMainActivity.class), "Carol");
         assertEquals("one", item(carol.push("1.2.1001")).getString("value"));
 
         carol.frames.clear();
@@ -276,7 +261,7 @@ public class ChatJobTest extends AppTest {
         assertEquals(chat.getString(R.string.cancel), ((TextView) chat.titleBar.findViewById(R.id.title_bar_right_text)).getText().toString());
         for (int i = 0; i < 2; i++) chat.mRvChat.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_check).performClick();
         Ui.click(chat, R.id.iv_forword);
-        forwardTo(next(chat, ForwordSelectMainActivity.class), "Carol");
+        forwardTo(Ui.next(chat, ForwordSelectMainActivity.class), "Carol");
         Ui.until("both forwarded", () -> carol.frames.size() >= 2);
         List<String> got = new ArrayList<>();
         for (JSONObject f : carol.frames) got.add(item(f).getString("value"));
@@ -295,7 +280,7 @@ public class ChatJobTest extends AppTest {
         ChatActivity first = openSession(main, sessions, "Bob");
         Ui.until("all 25 fetched", () -> first.mAdapter.getData().size() == 25 && last(first).getContent().equals("m25"));
         Ui.until("stored", () -> offMain(() -> contents(bob.id).size() == 25));
-        close(first);
+        Ui.close(first);
         main.bottomBarView.getChildAt(0).performClick();
         Ui.until("read", () -> "0".equals(unread(sessions, "Bob")));
 
@@ -343,10 +328,9 @@ public class ChatJobTest extends AppTest {
     /** alice (not logged in yet) and a friend of hers, connected as a Peer. */
     private Peer friendOfAlice(String account, String name) throws Exception {
         if (aliceId == null) aliceId = StandInServer.addUser("alice", "secret1", "Alice");
-        StandInServer.addUser(account, "secret2", name);
         Peer alice = new Peer("alice", "secret1");
         if (peers.isEmpty()) alice.send("1.101", "1.1.003402", "{\"favoriteName\":\"Keep\"}");
-        Peer friend = new Peer(account, "secret2");
+        Peer friend = user(account, name);
         befriend(alice, friend);
         alice.send("1.100", "1.1.0007", "{}");
         alice.close();
@@ -364,28 +348,8 @@ public class ChatJobTest extends AppTest {
     /** Logs alice in from the launcher; the main screen loads her contacts and groups 300 ms later. */
     private MainActivity loginAlice() {
         MainActivity main = login(agree(), "alice", "secret1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Ui.until("the contacts", () -> !ContactManager.getContactList().isEmpty());
         return main;
-    }
-
-    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
-
-    /** Like Ui.next, keeping the screen's controller so that the screen can be closed for real. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        controllers.put(controller.get(), controller);
-        return controller.get();
-    }
-
-    /** The user leaves the screen: it is finished and destroyed. */
-    private void close(Activity screen) {
-        screen.finish();
-        controllers.remove(screen).pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ChatSessionBean session(String sid) {
@@ -402,7 +366,7 @@ public class ChatJobTest extends AppTest {
     /** alice opens the chat with a friend from her contacts: the friend's card, "send message". */
     private ChatActivity chatWith(MainActivity main, Peer friend) {
         ChatActivity.launch(main, friend.id, "PRIVITE");
-        return loaded(next(main, ChatActivity.class));
+        return loaded(Ui.next(main, ChatActivity.class));
     }
 
     /**
@@ -484,7 +448,7 @@ public class ChatJobTest extends AppTest {
         forward.findViewById(R.id.title_bar_right_text).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(forward.isFinishing());
-        close(forward);
+        Ui.close(forward);
     }
 
     private static Message stored(String targetId, String msgId) {
@@ -535,12 +499,6 @@ public class ChatJobTest extends AppTest {
         return out;
     }
 
-    /** Two Peers become friends: a request and its agreement. */
-    private static void befriend(Peer from, Peer to) throws Exception {
-        String requestId = from.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + to.id + "\"}}").getJSONObject("body").getString("id");
-        to.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"handleType\":\"1\",\"requestId\":\"" + requestId + "\"}}");
-    }
-
     private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -557,7 +515,7 @@ public class ChatJobTest extends AppTest {
 
     private ChatActivity openSession(MainActivity main, RecyclerView list, String name) {
         row(list, name).performClick();
-        return loaded(next(main, ChatActivity.class));
+        return loaded(Ui.next(main, ChatActivity.class));
     }
 
     private static void send(ChatActivity chat, String text) {

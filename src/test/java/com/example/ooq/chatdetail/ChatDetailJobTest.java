@@ -36,7 +36,6 @@ import java.lang.reflect.Field;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,21 +43,10 @@ import server.StandInServer;
 
 /** The chat-detail jobs, from the chat screen or profile that starts them, against the stand-in server. */
 public class ChatDetailJobTest extends AppTest {
-    private static final String PW = "secret1";
-
-    /** A new process has no cached contacts or groups either (AppTest clears only the login). */
-    @Before
-    public void noCachedContactsOrGroups() {
-        ContactManager.mainContactListBean = null;
-        ContactManager.userMap = null;
-        ContactManager.memberBeanMap = new java.util.HashMap<>();
-        GroupChatManager.mainGroupListBen = null;
-        GroupChatManager.groupMap = null;
-    }
 
     @Test
     public void aContactsProfileOpensTheChatAStrangersOffersToAddAndDeletingRemovesTheContactOnBothSides() throws Exception {
-        Peer alice = peer("alice", "Alice"), bob = peer("bob", "Bob"), carol = peer("carol", "Carol");
+        Peer alice = user("alice", "Alice"), bob = user("bob", "Bob"), carol = user("carol", "Carol");
         befriend(alice, bob);
         befriend(bob, carol);
         createGroup(bob, "Trip", alice.id, carol.id);
@@ -71,7 +59,7 @@ public class ChatDetailJobTest extends AppTest {
         assertTrue(Ui.shows(chat, "Bob"));
 
         ChatGroupDetailActivity group = groupDetails(main, "Trip");
-        tap(group, "Carol");
+        Ui.tap(group, "Carol");
         FriendDetailActivity stranger = Ui.next(group, FriendDetailActivity.class);
         assertTrue(stranger.findViewById(R.id.tv_add).isShown());
         assertFalse(stranger.findViewById(R.id.tv_send).isShown());
@@ -79,7 +67,7 @@ public class ChatDetailJobTest extends AppTest {
         Ui.next(stranger, AddFriendRequestActivity.class);
 
         Ui.click(profile, R.id.tv_delete);
-        tap(dialog(), main.getString(R.string.confirm));
+        Ui.tap(dialog(), main.getString(R.string.confirm));
         JSONObject bobsContacts = bob.push("1.1.0004");
         Ui.until("back on the main screen", profile::isFinishing);
         assertFalse(bobsContacts.getJSONObject("body").getJSONArray("userDataList").toString().contains(alice.id));
@@ -89,35 +77,34 @@ public class ChatDetailJobTest extends AppTest {
 
     @Test
     public void friendChatSettingsRemarkPinMuteBlacklistAndClearAsTheConversationListShowsThem() throws Exception {
-        Peer alice = peer("alice", "Alice"), bob = peer("bob", "Bob"), carol = peer("carol", "Carol");
+        Peer alice = user("alice", "Alice"), bob = user("bob", "Bob"), carol = user("carol", "Carol");
         befriend(alice, bob);
         befriend(alice, carol);
         alice.close();
         MainActivity main = login(agree(), "alice", PW);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         Ui.until("the contacts loaded", () -> ContactManager.getUser(carol.id) != null);
         assertTrue(say(bob, "Hello from Bob").getJSONObject("info").getBoolean("success"));
         say(carol, "Hello from Carol");
         Ui.until("both conversations", () -> row(main, "Hello from Bob") > row(main, "Hello from Carol"));
 
-        tap(main, "Bob");
+        Ui.tap(main, "Bob");
         ChatActivity chat = Ui.next(main, ChatActivity.class);
         Ui.click(chat, R.id.title_bar_right_image);
         ChatFriendDetailActivity settings = Ui.next(chat, ChatFriendDetailActivity.class);
         Ui.until("the conversation read", () -> field(settings, "chatSessionBean") != null);
 
         Ui.click(settings, R.id.ll_remark);
-        InputActivity input = nextForResult(settings, InputActivity.class);
+        InputActivity input = Ui.next(settings, InputActivity.class);
         Ui.type(input, R.id.et_name, "Bobby");
         Ui.click(input, R.id.title_bar_right_text);
-        returnResult(settings, input);
+        Ui.giveBack(settings, input);
         Ui.until("the remark kept", () -> "Bobby".equals(ContactManager.getRealRemarkWithChange(bob.id, null)));
         assertTrue(Ui.shows(settings, "Bobby"));
 
         Ui.click(settings, R.id.iv_top);
         Ui.click(settings, R.id.iv_excuse);
         Ui.until("Bob pinned above the newer conversation, muted", () -> {
-            tap(main.bottomBarView, main.getString(R.string.chat));
+            Ui.tap(main.bottomBarView, main.getString(R.string.chat));
             View carolsRow = rowView(main, "Hello from Carol");
             return row(main, "Hello from Bob") == 0 && rowView(main, "Hello from Bob").findViewById(R.id.iv_silence).isShown()
                     && carolsRow != null && !carolsRow.findViewById(R.id.iv_silence).isShown();
@@ -132,31 +119,16 @@ public class ChatDetailJobTest extends AppTest {
         Ui.until("the message in the chat", () -> Ui.shows(chat, "Back again"));
 
         Ui.click(settings, R.id.tv_send);
-        tap(dialog(), main.getString(R.string.confirm));
+        Ui.tap(dialog(), main.getString(R.string.confirm));
         Ui.until("the history cleared", () -> main.getString(R.string.successful).equals(Ui.toast()));
         Ui.until("the chat emptied", () -> !Ui.shows(chat, "Back again") && !Ui.shows(chat, "Hello from Bob"));
         Ui.until("the conversation row emptied", () -> {
-            tap(main.bottomBarView, main.getString(R.string.chat));
+            Ui.tap(main.bottomBarView, main.getString(R.string.chat));
             return !Ui.shows(main, "Back again") && Ui.shows(main, "Hello from Carol");
         });
     }
 
     // ---- helpers: other users, friendships and groups on the server; walking the screens ----
-
-    private static Peer peer(String account, String name) {
-        StandInServer.addUser(account, PW, name);
-        return new Peer(account, PW);
-    }
-
-    /** a asks, b agrees. */
-    private static void befriend(Peer a, Peer b) throws JSONException {
-        a.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + b.id + "\"}}");
-        String requestId = b.push("1.1.0015").getJSONObject("body").getString("id");
-        b.frames.clear();
-        b.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"requestId\":\"" + requestId + "\",\"handleType\":\"1\"}}");
-        a.frames.clear();
-        b.frames.clear();
-    }
 
     private static String createGroup(Peer owner, String name, String... members) throws JSONException {
         JSONObject body = new JSONObject().put("group", new JSONObject().put("name", name))
@@ -166,18 +138,18 @@ public class ChatDetailJobTest extends AppTest {
     }
 
     private static FriendDetailActivity contactProfile(MainActivity main, String name) {
-        tap(main.bottomBarView, main.getString(R.string.contact));
-        Ui.until(name + " in the contacts", () -> find(main.getWindow().getDecorView(), name) != null);
-        tap(main, name);
+        Ui.tap(main.bottomBarView, main.getString(R.string.contact));
+        Ui.until(name + " in the contacts", () -> Ui.find(main.getWindow().getDecorView(), name) != null);
+        Ui.tap(main, name);
         return Ui.next(main, FriendDetailActivity.class);
     }
 
     private static ChatGroupDetailActivity groupDetails(MainActivity main, String name) {
-        tap(main.bottomBarView, main.getString(R.string.contact));
-        tap(main, main.getString(R.string.group_chat));
+        Ui.tap(main.bottomBarView, main.getString(R.string.contact));
+        Ui.tap(main, main.getString(R.string.group_chat));
         GroupChatActivity groups = Ui.next(main, GroupChatActivity.class);
-        Ui.until(name + " in the groups", () -> find(groups.getWindow().getDecorView(), name) != null);
-        tap(groups, name);
+        Ui.until(name + " in the groups", () -> Ui.find(groups.getWindow().getDecorView(), name) != null);
+        Ui.tap(groups, name);
         ChatActivity chat = Ui.next(groups, ChatActivity.class);
         Ui.click(chat, R.id.title_bar_right_image);
         return Ui.next(chat, ChatGroupDetailActivity.class);
@@ -202,7 +174,7 @@ public class ChatDetailJobTest extends AppTest {
     }
 
     private static View rowView(MainActivity main, String text) {
-        View v = find(main.findViewById(R.id.rc_session), text);
+        View v = Ui.find(main.findViewById(R.id.rc_session), text);
         while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
@@ -221,52 +193,10 @@ public class ChatDetailJobTest extends AppTest {
         }
     }
 
-    /** The screen started for a result; returnResult hands its result back to the starter. */
-    private static <T extends Activity> T nextForResult(Activity from, Class<T> type) {
-        startedForResult = shadowOf(from).peekNextStartedActivity();
-        return Ui.next(from, type);
-    }
-
-    private static Intent startedForResult;
-
-    private static void returnResult(Activity to, Activity from) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(startedForResult, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        Ui.settle();
-    }
-
     private static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("a dialog", d);
         return d;
     }
 
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        tap(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown text as a finger would: the nearest clickable view that holds it. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" shown");
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        Ui.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -52,7 +52,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -63,7 +62,6 @@ import server.StandInServer;
 
 /** The group jobs (details, management, members, join requests), from the group chat that starts them, against the stand-in server. */
 public class GroupDetailJobTest extends AppTest {
-    private static final String PW = "secret1";
     /** A 1x1 PNG. */
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
@@ -71,16 +69,6 @@ public class GroupDetailJobTest extends AppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final List<Peer> peers = new ArrayList<>();
-
-    /** A new process has no cached contacts or groups either (AppTest clears only the login). */
-    @Before
-    public void noCachedContactsOrGroups() {
-        ContactManager.mainContactListBean = null;
-        ContactManager.userMap = null;
-        ContactManager.memberBeanMap = new java.util.HashMap<>();
-        GroupChatManager.mainGroupListBen = null;
-        GroupChatManager.groupMap = null;
-    }
 
     @After
     public void closePeers() {
@@ -108,7 +96,7 @@ public class GroupDetailJobTest extends AppTest {
         GroupSettingActivity setting = Ui.next(details, GroupSettingActivity.class);
         pictures("group.png");
         Ui.click(setting, R.id.iv_head_change);
-        tap(dialog(), main.getString(R.string.common_picture));
+        Ui.tap(dialog(), main.getString(R.string.common_picture));
         Ui.type(setting, R.id.et_name, "Road trip");
         Ui.type(setting, R.id.et_detail, "Summer by car");
         Ui.click(setting, R.id.tv_save);
@@ -126,10 +114,10 @@ public class GroupDetailJobTest extends AppTest {
         assertEquals("Meet at nine", group(bob, trip).getString("publicNotice"));
 
         Ui.click(details, R.id.ll_nick);
-        InputActivity input = nextForResult(details, InputActivity.class);
+        InputActivity input = Ui.next(details, InputActivity.class);
         Ui.type(input, R.id.et_name, "Ali");
         Ui.click(input, R.id.title_bar_right_text);
-        returnResult(details, input);
+        Ui.giveBack(details, input);
         assertTrue(Ui.shows(details, "Ali"));
         Ui.until("bob sees alice's nickname", () -> member(bob, trip, aliceId()).optString("groupNickName").equals("Ali"));
 
@@ -145,7 +133,7 @@ public class GroupDetailJobTest extends AppTest {
 
         ChatGroupDetailActivity other = groupDetails(main, "Club");
         Ui.click(other, R.id.tv_delete);
-        tap(dialog(), main.getString(R.string.confirm));
+        Ui.tap(dialog(), main.getString(R.string.confirm));
         Ui.until("alice gone from the club", () -> !group(bob, club).toString().contains(aliceId()));
     }
 
@@ -164,7 +152,7 @@ public class GroupDetailJobTest extends AppTest {
         GroupManageActivity manage = Ui.next(details, GroupManageActivity.class);
 
         Ui.click(manage, R.id.ll_join_type);
-        tap(dialog(), main.getString(R.string.all_can_join_group));
+        Ui.tap(dialog(), main.getString(R.string.all_can_join_group));
         Ui.until("bob sees the open group", () -> group(bob, trip).optInt("joinType") == 1);
         assertTrue(group(bob, trip).getBoolean("qrCode"));
 
@@ -180,8 +168,8 @@ public class GroupDetailJobTest extends AppTest {
 
         Ui.click(manage, R.id.ll_forword);
         GroupMainTransferActivity transfer = Ui.next(manage, GroupMainTransferActivity.class);
-        tap(transfer, "Carol");
-        tap(dialog(), main.getString(R.string.confirm));
+        Ui.tap(transfer, "Carol");
+        Ui.tap(dialog(), main.getString(R.string.confirm));
         Ui.until("the group handed over", transfer::isFinishing);
         assertEquals("1", group(carol, trip).getString("position"));
         assertEquals(3, member(bob, trip, aliceId()).getInt("position"));
@@ -189,7 +177,7 @@ public class GroupDetailJobTest extends AppTest {
         ChatGroupDetailActivity clubDetails = groupDetails(main, "Club");
         assertTrue(Ui.shows(clubDetails, main.getString(R.string.group_dissolution)));
         Ui.click(clubDetails, R.id.tv_delete);
-        tap(dialog(), main.getString(R.string.confirm));
+        Ui.tap(dialog(), main.getString(R.string.confirm));
         Ui.until("the club gone for bob", () -> group(bob, club) == null);
     }
 
@@ -207,16 +195,16 @@ public class GroupDetailJobTest extends AppTest {
         details.commonMember.ll_head.performClick();
         GroupMemberListDetailActivity members = Ui.next(details, GroupMemberListDetailActivity.class);
         RecyclerView grid = members.commonMember.recyclerView;
-        tap(grid.getChildAt(grid.getChildCount() - 1));
-        SelectContactActivity pick = nextForResult(members, SelectContactActivity.class);
+        Ui.tap(grid.getChildAt(grid.getChildCount() - 1));
+        SelectContactActivity pick = Ui.next(members, SelectContactActivity.class);
         row(pick, "Dave").findViewById(R.id.iv_select).performClick();
         Ui.click(pick, R.id.title_bar_right_text);
-        returnResult(members, pick);
+        Ui.giveBack(members, pick);
         Ui.until("dave in the group", () -> group(dave, trip) != null);
         assertTrue(member(bob, trip, dave.id).has("position"));
 
         Ui.click(members, R.id.title_bar_right_text);
-        tap(members, "Carol");
+        Ui.tap(members, "Carol");
         Ui.click(members, R.id.tv_sure);
         dialog().findViewById(R.id.tv_confirm).performClick();
         Ui.until("carol out of the group", () -> group(carol, trip) == null);
@@ -227,10 +215,10 @@ public class GroupDetailJobTest extends AppTest {
         Ui.click(again, R.id.ll_mute);
         GroupMuteListActivity muted = Ui.next(again, GroupMuteListActivity.class);
         Ui.click(muted, R.id.title_bar_right_text);
-        SelectContactActivity pickMuted = nextForResult(muted, SelectContactActivity.class);
+        SelectContactActivity pickMuted = Ui.next(muted, SelectContactActivity.class);
         row(pickMuted, "Bob").findViewById(R.id.iv_select).performClick();
         Ui.click(pickMuted, R.id.title_bar_right_text);
-        returnResult(muted, pickMuted);
+        Ui.giveBack(muted, pickMuted);
         Ui.until("bob in the muted list", () -> Ui.shows(muted, "Bob"));
         assertFalse(groupSay(bob, trip, "Can I speak?").getJSONObject("info").getBoolean("success"));
 
@@ -258,10 +246,10 @@ public class GroupDetailJobTest extends AppTest {
         Ui.until("dave a member", () -> group(dave, trip) != null);
         Ui.until("dave's request handled", () -> !Ui.shows(requests, "Dave") && Ui.shows(requests, "Erin"));
 
-        tap(row(requests, "Erin"));
+        Ui.tap(row(requests, "Erin"));
         GroupApplyDetailsActivity request = Ui.next(requests, GroupApplyDetailsActivity.class);
         Ui.until("erin's request", () -> Ui.shows(request, "Erin wants in"));
-        tap(request, "Erin wants in");
+        Ui.tap(request, "Erin wants in");
         Ui.until("erin refused", () -> "2".equals(history(erin, trip).optString("handleType")));
         assertEquals(null, group(erin, trip));
         assertFalse(member(bob, trip, erin.id).has("position"));
@@ -297,8 +285,7 @@ public class GroupDetailJobTest extends AppTest {
     // ---- helpers: other users, friendships and groups on the server; walking the screens ----
 
     private Peer peer(String account, String name) {
-        StandInServer.addUser(account, PW, name);
-        Peer p = new Peer(account, PW);
+        Peer p = user(account, name);
         peers.add(p);
         return p;
     }
@@ -306,7 +293,6 @@ public class GroupDetailJobTest extends AppTest {
     /** Alice logs in on the app; her contacts and groups are loaded (300 ms after the main screen starts). */
     private static MainActivity loginAlice() {
         MainActivity main = login(agree(), "alice", PW);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Ui.until("the groups loaded", () -> GroupChatManager.groupMap != null && !GroupChatManager.groupMap.isEmpty());
         return main;
     }
@@ -358,16 +344,6 @@ public class GroupDetailJobTest extends AppTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /** a asks, b agrees. */
-    private static void befriend(Peer a, Peer b) throws JSONException {
-        a.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + b.id + "\"}}");
-        String requestId = b.push("1.1.0015").getJSONObject("body").getString("id");
-        b.frames.clear();
-        b.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"requestId\":\"" + requestId + "\",\"handleType\":\"1\"}}");
-        a.frames.clear();
-        b.frames.clear();
-    }
-
     private static String createGroup(Peer owner, String name, String... members) throws JSONException {
         JSONObject body = new JSONObject().put("group", new JSONObject().put("name", name))
                 .put("groupMembers", new JSONArray(java.util.Arrays.asList(members)));
@@ -376,11 +352,11 @@ public class GroupDetailJobTest extends AppTest {
     }
 
     private static ChatGroupDetailActivity groupDetails(MainActivity main, String name) {
-        tap(main.bottomBarView, main.getString(R.string.contact));
-        tap(main, main.getString(R.string.group_chat));
+        Ui.tap(main.bottomBarView, main.getString(R.string.contact));
+        Ui.tap(main, main.getString(R.string.group_chat));
         GroupChatActivity groups = Ui.next(main, GroupChatActivity.class);
-        Ui.until(name + " in the groups", () -> find(groups.getWindow().getDecorView(), name) != null);
-        tap(groups, name);
+        Ui.until(name + " in the groups", () -> Ui.find(groups.getWindow().getDecorView(), name) != null);
+        Ui.tap(groups, name);
         ChatActivity chat = Ui.next(groups, ChatActivity.class);
         Ui.click(chat, R.id.title_bar_right_image);
         return Ui.next(chat, ChatGroupDetailActivity.class);
@@ -426,48 +402,10 @@ public class GroupDetailJobTest extends AppTest {
         }
     }
 
-    /** The screen started for a result; returnResult hands its result back to the starter. */
-    private static <T extends Activity> T nextForResult(Activity from, Class<T> type) {
-        startedForResult = shadowOf(from).peekNextStartedActivity();
-        return Ui.next(from, type);
-    }
-
-    private static Intent startedForResult;
-
-    private static void returnResult(Activity to, Activity from) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(startedForResult, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        Ui.settle();
-    }
-
     private static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("a dialog", d);
         return d;
-    }
-
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        tap(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the shown text as a finger would: the nearest clickable view that holds it. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" shown");
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        Ui.settle();
-    }
-
-    /** Taps the view as a finger would: the nearest clickable view that holds it. */
-    private static void tap(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        Ui.settle();
     }
 
     private static View findContaining(View view, String text) {
@@ -482,15 +420,4 @@ public class GroupDetailJobTest extends AppTest {
         return null;
     }
 
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

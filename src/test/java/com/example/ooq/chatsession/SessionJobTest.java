@@ -21,7 +21,6 @@ import com.example.ooq.MainActivity;
 import com.example.ooq.Peer;
 import com.example.ooq.R;
 import com.example.ooq.Ui;
-import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.chatdetail.activity.FriendDetailActivity;
 import com.example.ooq.chatdetail.view.CommonGroupMemberView;
@@ -43,13 +42,9 @@ import com.example.ooq.contact.manager.ContactManager;
 import org.json.JSONObject;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,27 +53,6 @@ import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 
 public class SessionJobTest extends AppTest {
-
-    /** Ends this test's app as a closed process would: its socket would otherwise reconnect to the next test's server and log in again. */
-    @After
-    public void closeTheAppsSocket() {
-        ZoeApplication.getInstance().disponseSocket();
-    }
-
-    /** Clears what a new process would not have: the cached contacts, groups and open databases of the previous test. */
-    @Before
-    public void freshProcess() {
-        ContactManager.mainContactListBean = null;
-        ContactManager.userMap = null;
-        GroupChatManager.mainGroupListBen = null;
-        GroupChatManager.groupMap = null;
-        ZoeApplication.sessionDao = null;
-        Map<String, MyRoomDataBase> databases = ReflectionHelpers.getStaticField(MyRoomDataBase.class, "instances");
-        for (MyRoomDataBase db : databases.values()) db.close();
-        databases.clear();
-        MyRoomDataBase.databaseInstance = null;
-    }
-
     @Test
     public void findAFriendAndSendARequestThatReachesTheOtherUser() throws Exception {
         StandInServer.addUser("alice", "secret1", "Alice");
@@ -86,7 +60,7 @@ public class SessionJobTest extends AppTest {
         StandInServer.addUser("carol", "secret3", "Carol");
         befriend("carol", "secret3", "alice", "secret1");
         MainActivity main = login(agree(), "alice", "secret1");
-        waitWithClock("the contact list", () -> ContactManager.getContactList().size() == 1);
+        Ui.until("the contact list", () -> ContactManager.getContactList().size() == 1);
         Peer bob = new Peer("bob", "secret2");
 
         FindFriendActivity find = plusMenu(main, R.id.tv_add_friend, FindFriendActivity.class);
@@ -141,7 +115,7 @@ public class SessionJobTest extends AppTest {
         Peer dave = new Peer("dave", "secret4");
         String chess = createGroup(dave, "Chess club");
         MainActivity main = login(agree(), "alice", "secret1");
-        waitWithClock("the group list", () -> GroupChatManager.findGroup(hikers) != null);
+        Ui.until("the group list", () -> GroupChatManager.findGroup(hikers) != null);
 
         FindGroupActivity find = plusMenu(main, R.id.tv_add_group, FindGroupActivity.class);
         search(find, "Hikers");
@@ -179,7 +153,7 @@ public class SessionJobTest extends AppTest {
         Peer bob = new Peer("bob", "secret2");
         try {
             MainActivity main = login(agree(), "alice", "secret1");
-            waitWithClock("the contact list", () -> ContactManager.getContactList().size() == 2);
+            Ui.until("the contact list", () -> ContactManager.getContactList().size() == 2);
             CreateGroupActivity create = plusMenu(main, R.id.tv_create_group, CreateGroupActivity.class);
             View confirm = create.findViewById(R.id.tv_confirm);
             Ui.type(create, R.id.et_name, "Weekend trip");
@@ -234,7 +208,7 @@ public class SessionJobTest extends AppTest {
         befriend("bob", "secret2", "alice", "secret1");
         befriend("carol", "secret3", "alice", "secret1");
         MainActivity main = login(agree(), "alice", "secret1");
-        waitWithClock("the contact list", () -> ContactManager.getContactList().size() == 2);
+        Ui.until("the contact list", () -> ContactManager.getContactList().size() == 2);
         Peer bob = new Peer("bob", "secret2");
         Peer carol = new Peer("carol", "secret3");
         say(bob, "Lunch at noon?");
@@ -282,7 +256,7 @@ public class SessionJobTest extends AppTest {
         String team = dave.send("1.201", "1.1.0008", "{\"group\":{\"name\":\"Team\"},\"groupSetting\":{\"joinType\":2},\"groupMembers\":[\""
                 + aliceId + "\"],\"groupHead\":{}}").getJSONObject("body").getJSONObject("group").getString("id");
         MainActivity main = login(agree(), "alice", "secret1");
-        waitWithClock("the contacts and groups", () -> ContactManager.getContactList().size() == 3 && GroupChatManager.findGroup(team) != null);
+        Ui.until("the contacts and groups", () -> ContactManager.getContactList().size() == 3 && GroupChatManager.findGroup(team) != null);
         Peer bob = new Peer("bob", "secret2");
         Peer carol = new Peer("carol", "secret3");
         say(carol, "Hello Alice");
@@ -301,7 +275,7 @@ public class SessionJobTest extends AppTest {
         assertEquals(picker.getString(R.string.successful), Ui.toast());
         assertEquals("Meet at 6", text(carol.push("1.2.1001")));
         assertEquals("Meet at 6", text(dave.push("1.2.1001")));
-        waitWithClock("the picker to close", picker::isFinishing);
+        Ui.until("the picker to close", picker::isFinishing);
 
         picker = forward(chat, "Meet at 6");
         Ui.click(picker, R.id.ll_select_group);
@@ -311,7 +285,7 @@ public class SessionJobTest extends AppTest {
         JSONObject inGroup = dave.push("1.2.2001").getJSONObject("body");
         assertEquals(team, inGroup.getString("groupId"));
         assertEquals("Meet at 6", text(inGroup));
-        waitWithClock("every screen but the main one to close", () -> chat.isFinishing() && groups.isFinishing());
+        Ui.until("every screen but the main one to close", () -> chat.isFinishing() && groups.isFinishing());
         assertFalse(main.isFinishing());
         bob.close();
         carol.close();
@@ -332,7 +306,7 @@ public class SessionJobTest extends AppTest {
         aliceElsewhere.send("1.101", "1.1.0025", "{\"addUserIdList\":[\"" + bob.id + "\"],\"deleteUserIdList\":[]}");
         aliceElsewhere.close();
         MainActivity main = login(agree(), "alice", "secret1");
-        waitWithClock("the contact list", () -> ContactManager.getContactList().size() == 3);
+        Ui.until("the contact list", () -> ContactManager.getContactList().size() == 3);
         Peer carol = new Peer("carol", "secret3");
         Peer dave = new Peer("dave", "secret4");
         say(carol, "Party on Friday");
@@ -424,21 +398,11 @@ public class SessionJobTest extends AppTest {
         return reply.getJSONObject("body").getJSONObject("group").getString("id");
     }
 
-    /** Waits as Ui.until does, also letting the main looper's clock run (for delayed posts such as MainActivity's 300 ms fetch). */
-    private static void waitWithClock(String what, BooleanSupplier condition) {
-        Ui.until(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** Makes two server users friends through their own sockets (a request and its acceptance). */
-    private static void befriend(String account, String password, String other, String otherPassword) throws Exception {
+    private static void befriend(String account, String password, String other, String otherPassword) {
         Peer a = new Peer(account, password);
         Peer b = new Peer(other, otherPassword);
-        JSONObject req = a.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + b.id + "\",\"message\":\"\"}}");
-        String requestId = req.getJSONObject("body").getString("id");
-        b.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"requestId\":\"" + requestId + "\",\"handleType\":\"1\"}}");
+        befriend(a, b);
         a.close();
         b.close();
     }

@@ -49,66 +49,48 @@ import java.util.function.BooleanSupplier;
 import server.StandInServer;
 
 public class ContactJobTest extends AppTest {
-    /** Each test logs in as a user of its own: a screen left from an earlier test may still log in again as its own. */
-    private static int runs;
-    private String account;
     private Peer me;
 
     @Before
-    public void freshCaches() {
-        // Statics a new process would not have (the caches of the contact and group managers).
-        ContactManager.mainContactListBean = null;
-        ContactManager.userMap = null;
-        ContactManager.memberBeanMap = new HashMap<>();
-        GroupChatManager.mainGroupListBen = null;
-        GroupChatManager.groupMap = null;
-        MainActivity.unRedFriend = 0;
-        account = "me" + (++runs);
-        StandInServer.addUser(account, "secret1", "Me");
-        me = new Peer(account, "secret1");
-    }
-
-    /** The socket of this test's app would otherwise reconnect to the next test's server and log in there. */
-    @After
-    public void closeSocket() {
-        ZoeApplication.getInstance().disponseSocket();
+    public void me() {
+        me = user("me", "Me");
     }
 
     @Test
     public void aFriendRequestIsAgreedOnItsDetailsAnotherDeletedAndTheBadgesFollow() {
-        Peer ann = stranger("ann", "Ann");
+        Peer ann = user("ann", "Ann");
         ann.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + me.id + "\",\"message\":\"Hi, I am Ann\"}}");
-        stranger("cat", "Cat").send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + me.id + "\",\"message\":\"Cat here\"}}");
+        user("cat", "Cat").send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + me.id + "\",\"message\":\"Cat here\"}}");
         me.close();
         MainActivity main = contactsTab();
-        until("the badge of two requests", () -> "2".equals(badgeOf(main)));
+        Ui.until("the badge of two requests", () -> "2".equals(badgeOf(main)));
 
         main.findViewById(R.id.rl_new_friend).performClick();
         NewFriendActivity requests = Ui.next(main, NewFriendActivity.class);
-        until("the requests", () -> Ui.shows(requests, "Hi, I am Ann") && Ui.shows(requests, "Cat here"));
+        Ui.until("the requests", () -> Ui.shows(requests, "Hi, I am Ann") && Ui.shows(requests, "Cat here"));
         assertEquals(Arrays.asList(main.getString(R.string.new_friend)), headers(requests.findViewById(R.id.rv_friend)));
-        until("the badge cleared on opening", () -> badgeOf(main) == null);
+        Ui.until("the badge cleared on opening", () -> badgeOf(main) == null);
 
         row(requests.findViewById(R.id.rv_friend), "Ann").performClick();
         ApplyDetailsActivity details = Ui.next(requests, ApplyDetailsActivity.class);
         assertTrue(Ui.shows(details, "Hi, I am Ann"));
         Ui.click(details, R.id.tv_agree);
-        until("the details closed", details::isFinishing);
+        Ui.until("the details closed", details::isFinishing);
 
         // Both sides now have each other as contacts.
         JSONObject theirs = ann.push("1.1.0004");
         assertTrue(theirs.optJSONObject("body").optJSONArray("userDataList").toString().contains("\"" + me.id + "\""));
-        until("Ann among my contacts", () -> ContactManager.getUser(ann.id) != null);
+        Ui.until("Ann among my contacts", () -> ContactManager.getUser(ann.id) != null);
         main.bottomBarView.getChildAt(1).performClick();
-        until("Ann on the contacts tab", () -> Ui.shows(main, "Ann"));
-        until("Ann's request agreed", () -> Ui.shows(requests, main.getString(R.string.agreed)));
+        Ui.until("Ann on the contacts tab", () -> Ui.shows(main, "Ann"));
+        Ui.until("Ann's request agreed", () -> Ui.shows(requests, main.getString(R.string.agreed)));
         assertEquals(Arrays.asList(main.getString(R.string.new_friend), main.getString(R.string.friend_application_list)),
                 headers(requests.findViewById(R.id.rv_friend)));
-        until("the badge of Cat's request", () -> "1".equals(badgeOf(main)));
+        Ui.until("the badge of Cat's request", () -> "1".equals(badgeOf(main)));
 
         row(requests.findViewById(R.id.rv_friend), "Cat").findViewById(R.id.item_delete).performClick();
-        until("Cat's request gone", () -> !Ui.shows(requests, "Cat here"));
-        until("no badge", () -> badgeOf(main) == null);
+        Ui.until("Cat's request gone", () -> !Ui.shows(requests, "Cat here"));
+        Ui.until("no badge", () -> badgeOf(main) == null);
         ann.close();
     }
 
@@ -117,22 +99,22 @@ public class ContactJobTest extends AppTest {
         Peer olga = friend("olga", "Olga");
         String hikers = group(olga, "Hikers", 2);
         olga.send("1.201", "1.1.0030", "{\"groupId\":\"" + hikers + "\",\"addUserList\":[\"" + me.id + "\"]}");
-        Peer pete = stranger("pete", "Pete");
+        Peer pete = user("pete", "Pete");
         pete.send("1.201", "1.1.0035", "{\"request\":{\"groupId\":\"" + hikers + "\",\"message\":\"let me in\"}}");
         me.close();
         MainActivity main = contactsTab();
-        until("the badge of one request", () -> "1".equals(badgeOf(main)));
+        Ui.until("the badge of one request", () -> "1".equals(badgeOf(main)));
 
         main.findViewById(R.id.rl_new_friend).performClick();
         NewFriendActivity requests = Ui.next(main, NewFriendActivity.class);
         tabs(requests)[1].performClick();
-        until("Pete's request", () -> Ui.shows(requests, "Pete-申请加群:let me in"));
-        until("the badge cleared", () -> badgeOf(main) == null);
+        Ui.until("Pete's request", () -> Ui.shows(requests, "Pete-申请加群:let me in"));
+        Ui.until("the badge cleared", () -> badgeOf(main) == null);
 
         row(requests.findViewById(R.id.rv_group), "Pete-申请加群:let me in").findViewById(R.id.tv_status).performClick();
         JSONObject joined = pete.push("1.1.0025");
         assertTrue(joined.optJSONObject("body").optJSONArray("myJoin").toString().contains("Hikers"));
-        until("the request agreed", () -> Ui.shows(requests, main.getString(R.string.agreed)));
+        Ui.until("the request agreed", () -> Ui.shows(requests, main.getString(R.string.agreed)));
         olga.close();
         pete.close();
     }
@@ -143,53 +125,51 @@ public class ContactJobTest extends AppTest {
         Peer cara = friend("cara", "Cara");
         me.close();
         MainActivity main = contactsTab();
-        until("the contacts", () -> Ui.shows(main, "Cara"));
+        Ui.until("the contacts", () -> Ui.shows(main, "Cara"));
         main.findViewById(R.id.rl_fenzu).performClick();
-        ActivityController<FriendGroupsActivity> screen = next(main, FriendGroupsActivity.class);
-        FriendGroupsActivity categories = screen.get();
+        FriendGroupsActivity categories = Ui.next(main, FriendGroupsActivity.class);
         RecyclerView rows = categories.findViewById(R.id.rv_groups);
-        until("My Friends with its two", () -> shows(rowOrNull(rows, "My Friends"), "2"));
+        Ui.until("My Friends with its two", () -> shows(rowOrNull(rows, "My Friends"), "2"));
 
         Ui.click(categories, R.id.rl_add_groups);
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_msg)).setText("Work");
         add.findViewById(R.id.tv_confirm).performClick();
-        until("the new category", () -> Ui.shows(categories, "Work"));
+        Ui.until("the new category", () -> Ui.shows(categories, "Work"));
 
         // Into the category: its Add picks Bob, who moves there on the server.
         row(rows, "Work").findViewById(R.id.rl_item).performClick();
         GroupsActivity work = Ui.next(categories, GroupsActivity.class);
         Ui.click(work, R.id.title_bar_right_text);
-        Intent pick = shadowOf(work).peekNextStartedActivity();
         SelectContactActivity select = Ui.next(work, SelectContactActivity.class);
         row(select.findViewById(R.id.contact_member), "Bob").findViewById(R.id.iv_select).performClick();
         Ui.click(select, R.id.title_bar_right_text);
         assertTrue(select.isFinishing());
-        shadowOf(work).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        until("Bob in Work", () -> Ui.shows(work, "Bob"));
+        Ui.giveBack(work, select);
+        Ui.until("Bob in Work", () -> Ui.shows(work, "Bob"));
         String workId = categoryId("Work");
-        until("Bob moved on the server", () -> ContactManager.getContactList(workId).size() == 1);
+        Ui.until("Bob moved on the server", () -> ContactManager.getContactList(workId).size() == 1);
         work.finish();
-        screen.pause().resume();
-        until("the counts", () -> shows(rowOrNull(rows, "Work"), "1") && shows(rowOrNull(rows, "My Friends"), "1"));
+        Ui.comeBack(categories);
+        Ui.until("the counts", () -> shows(rowOrNull(rows, "Work"), "1") && shows(rowOrNull(rows, "My Friends"), "1"));
 
         // Rename.
         Ui.click(categories, R.id.title_bar_right_text);
-        until("the edit rows", () -> editRow(rows, "Work") != null);
+        Ui.until("the edit rows", () -> editRow(rows, "Work") != null);
         EditText name = editRow(rows, "Work").findViewById(R.id.et_name);
         name.requestFocus();
         name.setText("Office");
         Ui.click(categories, R.id.title_bar_right_text);
-        until("the new name", () -> Ui.shows(categories, "Office") && !Ui.shows(categories, "Work"));
+        Ui.until("the new name", () -> Ui.shows(categories, "Office") && !Ui.shows(categories, "Work"));
 
         // Delete: Bob goes back to My Friends.
         Ui.click(categories, R.id.title_bar_right_text);
-        until("the edit rows", () -> editRow(rows, "Office") != null);
+        Ui.until("the edit rows", () -> editRow(rows, "Office") != null);
         editRow(rows, "Office").findViewById(R.id.iv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        until("the category gone", () -> !Ui.shows(categories, "Office"));
+        Ui.until("the category gone", () -> !Ui.shows(categories, "Office"));
         String myFriends = categoryId("My Friends");
-        until("both in My Friends", () -> ContactManager.getContactList(myFriends).size() == 2);
+        Ui.until("both in My Friends", () -> ContactManager.getContactList(myFriends).size() == 2);
         bob.close();
         cara.close();
     }
@@ -207,7 +187,7 @@ public class ContactJobTest extends AppTest {
 
         main.findViewById(R.id.rl_group).performClick();
         GroupChatActivity groups = Ui.next(main, GroupChatActivity.class);
-        until("the three groups", () -> Ui.shows(groups, "Gamma"));
+        Ui.until("the three groups", () -> Ui.shows(groups, "Gamma"));
         assertTrue(shows(groups.findViewById(R.id.rv_groups), "Alpha"));
         assertTrue(shows(groups.findViewById(R.id.rv_groups_manage), "Beta"));
         assertTrue(shows(groups.findViewById(R.id.rv_groups_join), "Gamma"));
@@ -230,38 +210,30 @@ public class ContactJobTest extends AppTest {
         }
         me.close();
         MainActivity main = contactsTab();
-        until("the contacts", () -> Ui.shows(main, "Amy"));
+        Ui.until("the contacts", () -> Ui.shows(main, "Amy"));
         main.findViewById(R.id.rl_fenzu).performClick();
         FriendGroupsActivity categories = Ui.next(main, FriendGroupsActivity.class);
         RecyclerView rows = categories.findViewById(R.id.rv_groups);
-        until("My Friends", () -> shows(rows, "My Friends"));
+        Ui.until("My Friends", () -> shows(rows, "My Friends"));
         row(rows, "My Friends").findViewById(R.id.rl_item).performClick();
         GroupsActivity members = Ui.next(categories, GroupsActivity.class);
         RecyclerView list = members.findViewById(R.id.contact_member);
-        until("the members", () -> shows(list, "Amy"));
+        Ui.until("the members", () -> shows(list, "Amy"));
 
         SideBar index = members.findViewById(R.id.contact_sidebar);
         float y = index.getPaddingTop() + (4.5f * (index.getHeight() - index.getPaddingTop() - index.getPaddingBottom())) / SideBar.LETTERS.length;
         long now = SystemClock.uptimeMillis();
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, y, 0));
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, index.getWidth() / 2f, y, 0));
-        until("Eve on top", () -> shows(list.getChildAt(0), "Eve"));
+        Ui.until("Eve on top", () -> shows(list.getChildAt(0), "Eve"));
     }
 
     // ---- helpers ----
 
-    /** A user on the server who is not my friend. */
-    private static Peer stranger(String account, String name) {
-        StandInServer.addUser(account, "secret1", name);
-        return new Peer(account, "secret1");
-    }
-
     /** A user who is already my friend, in my "My Friends". */
     private Peer friend(String account, String name) {
-        Peer p = stranger(account, name);
-        JSONObject request = p.send("1.101", "1.1.0015", "{\"request\":{\"addUserId\":\"" + me.id + "\",\"message\":\"hi\"}}");
-        me.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"handleType\":\"1\",\"requestId\":\""
-                + request.optJSONObject("body").optString("id") + "\"}}");
+        Peer p = user(account, name);
+        befriend(p, me);
         return p;
     }
 
@@ -274,9 +246,9 @@ public class ContactJobTest extends AppTest {
 
     /** Logs in from the launcher and opens the contacts tab. */
     private MainActivity contactsTab() {
-        MainActivity main = login(agree(), account, "secret1");
+        MainActivity main = login(agree(), "me", PW);
         main.bottomBarView.getChildAt(1).performClick();
-        until("the contacts tab", () -> main.findViewById(R.id.rl_new_friend) != null);
+        Ui.until("the contacts tab", () -> main.findViewById(R.id.rl_new_friend) != null);
         return main;
     }
 
@@ -322,23 +294,6 @@ public class ContactJobTest extends AppTest {
     private static String categoryId(String name) {
         for (CategoryBean c : ContactManager.getUserCategoryList()) if (name.equals(c.getName())) return c.getId();
         throw new AssertionError("no category " + name);
-    }
-
-    /** Like Ui.next, keeping the controller so the screen can be resumed when the user comes back. */
-    private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
-    /** Waits letting the clock run, so that the screens lay out their lists. */
-    private static void until(String what, BooleanSupplier condition) {
-        Ui.until(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The shown row of a list holding a text. */

@@ -65,7 +65,6 @@ import okhttp3.Response;
 import server.StandInServer;
 
 public class FriendCircleJobTest extends AppTest {
-    private static final String PW = "secret1";
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     private static final OkHttpClient HTTP = new OkHttpClient();
@@ -73,7 +72,6 @@ public class FriendCircleJobTest extends AppTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final List<Peer> peers = new ArrayList<>();
-    private static int accounts;
 
     @After
     public void closePeers() {
@@ -140,11 +138,11 @@ public class FriendCircleJobTest extends AppTest {
         submit = release(feed, 1);
         SubmitVoiceFragment voice = page(submit, SubmitVoiceFragment.class);
         record(voice.recordView, 3);
-        Intent asked = whoMaySee(submit, voice.rlWhoCanWatch);
+        Ui.tap(voice.rlWhoCanWatch);
         WatchPermissionsActivity who = Ui.next(submit, WatchPermissionsActivity.class);
         Ui.click(who, R.id.rl_closure);
         Ui.click(who, R.id.title_bar_right_text);
-        giveBack(submit, asked, who);
+        Ui.giveBack(submit, who);
         assertEquals(submit.getString(R.string.closure), voice.tvDisclosure.getText().toString());
         complete(submit);
         Ui.until("the voice post in my feed", () -> post(feed, "1") != null);
@@ -231,21 +229,16 @@ public class FriendCircleJobTest extends AppTest {
         row(feed, feed(feed).indexOf("bob's post")).findViewById(R.id.iv_avatar).performClick();
         FriendDetailActivity profile = Ui.next(feed, FriendDetailActivity.class);
         Ui.settle();
-        Intent asked = whoMaySee(profile, profile.findViewById(R.id.ll_permission));
+        Ui.tap(profile.findViewById(R.id.ll_permission));
         FriendPermissionActivity permission = Ui.next(profile, FriendPermissionActivity.class);
         Ui.click(permission, R.id.iv_not_let);
         Ui.click(permission, R.id.title_bar_right_text);
-        giveBack(profile, asked, permission);
+        Ui.giveBack(profile, permission);
         Ui.until("bob no longer sees my post", () -> !contents(get(bob, "dynamic/list")).contains("for my friends"));
         assertTrue(contents(get(bob, "dynamic/list")).contains("bob's post"));
     }
 
     // ---- helpers ----
-
-    @Before
-    public void noContactsCached() {
-        ContactManager.mainContactListBean = null;
-    }
 
     /** The feed's "release" button, then the publish screen's page (0 text and pictures, 1 voice, 2 text). */
     private static SubmitActivity release(FriendCircleActivity feed, int tab) {
@@ -264,10 +257,7 @@ public class FriendCircleJobTest extends AppTest {
     /** Taps "complete" and waits until the screen says it was submitted and closes. */
     private static void complete(SubmitActivity submit) {
         Ui.click(submit, R.id.title_bar_right_text);
-        Ui.until("the post submitted", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return submit.isFinishing();
-        });
+        Ui.until("the post submitted", submit::isFinishing);
     }
 
     /** Holds the microphone (its stand-in gives a clip) for the given seconds. */
@@ -278,20 +268,6 @@ public class FriendCircleJobTest extends AppTest {
         microphone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 100));
         microphone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-        Ui.settle();
-    }
-
-    /** Taps a row that opens a screen for a result; the request, for giveBack. */
-    private static Intent whoMaySee(Activity screen, View row) {
-        row.performClick();
-        Ui.settle();
-        return shadowOf(screen).peekNextStartedActivityForResult().intent;
-    }
-
-    /** The result the finished screen set goes back to the screen that asked. */
-    private static void giveBack(Activity to, Intent asked, Activity from) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         Ui.settle();
     }
 
@@ -333,51 +309,22 @@ public class FriendCircleJobTest extends AppTest {
 
     /** A user on the server with a socket of its own (logged in as a Peer), used to set up before the app logs in. */
     private Peer user(String name) {
-        // A fresh account name in every test: a former test's app, still in this process, logs its
-        // own account back in on the new server.
-        String account = name + (++accounts);
-        StandInServer.addUser(account, PW, name.substring(0, 1).toUpperCase() + name.substring(1));
-        Peer p = new Peer(account, PW);
+        Peer p = user(name, name.substring(0, 1).toUpperCase() + name.substring(1));
         peers.add(p);
         return p;
-    }
-
-    /** a asks b to be friends, b agrees. */
-    private static void befriend(Peer a, Peer b) throws Exception {
-        JSONObject req = a.send("1.101", "1.1.0015", "{\"request\":{\"requestUserId\":\"" + a.id + "\",\"addUserId\":\"" + b.id
-                + "\",\"message\":\"hi\"}}");
-        String id = req.getJSONObject("body").getString("id");
-        b.send("1.101", "1.1.0016", "{\"userAddResponseData\":{\"handleType\":\"1\",\"requestId\":\"" + id
-                + "\"},\"notSeeHe\":false,\"canBeSee\":false,\"friendPermission\":1}");
     }
 
     /** The peer logs out of its socket and the app logs in as that user; the friend-circle tab's row opens the feed. */
     private FriendCircleActivity openFeed(Peer me) {
         me.close();
         peers.remove(me);
-        MainActivity main = login(agree(), accountOf(me), PW);
+        MainActivity main = login(agree(), me.account, PW);
         // The main screen asks for the contacts 300 ms after it starts.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Ui.until("the contacts", () -> !ContactManager.getContactList().isEmpty());
         ((ViewGroup) main.bottomBarView).getChildAt(2).performClick();
         Ui.settle();
         main.friendCircleFragment.getView().findViewById(R.id.rl_social).performClick();
         return Ui.next(main, FriendCircleActivity.class);
-    }
-
-    private static String accountOf(Peer p) {
-        for (JSONObject f : p.frames) {
-            JSONObject body = f.optJSONObject("body");
-            if (body != null && body.has("token")) return body.optJSONObject("userData").optString("account");
-        }
-        throw new AssertionError("no login reply");
-    }
-
-    private static String token(Peer p) {
-        for (JSONObject f : p.frames) {
-            JSONObject body = f.optJSONObject("body");
-            if (body != null && body.has("token")) return body.optString("token");
-        }
-        throw new AssertionError("no login reply");
     }
 
     private static JSONObject text(Peer p, String content) throws Exception {
@@ -398,7 +345,7 @@ public class FriendCircleJobTest extends AppTest {
     }
 
     private static JSONObject call(Peer p, Request.Builder r) throws Exception {
-        try (Response response = HTTP.newCall(r.header("Authentication", token(p)).build()).execute()) {
+        try (Response response = HTTP.newCall(r.header("Authentication", p.token).build()).execute()) {
             return new JSONObject(response.body().string());
         }
     }

@@ -9,25 +9,12 @@ import com.example.ooq.AppTest;
 import com.example.ooq.MainActivity;
 import com.example.ooq.R;
 import com.example.ooq.Ui;
-import com.example.ooq.app.ZoeApplication;
 
-import org.junit.After;
 import org.junit.Test;
 
 import server.StandInServer;
 
 public class ForgotJobTest extends AppTest {
-    /**
-     * Ends the run quietly: this app's socket and heartbeat stop and what they already posted is
-     * delivered, so nothing is left for the looper reset between tests (EventBus would keep
-     * waiting for a dropped main-thread message and deliver nothing more).
-     */
-    @After
-    public void closeTheSocket() {
-        ZoeApplication.getInstance().disponseSocket();
-        Ui.settle();
-    }
-
     @Test
     public void aNewPasswordSetWithTheSmsCodeLogsInAndTheOldOneIsRefused() {
         StandInServer.addUser("+8613800000003", "old111", "Ivy");

@@ -60,39 +60,12 @@ public class PersonalCenterJobTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
-    /**
-     * Accounts differ from test to test: the app of an earlier test, reconnecting to this test's
-     * server, must not log in as (and so log out) this test's user.
-     */
-    private static int run;
-    private static String ALICE, BOB, CAROL;
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The contact and group caches are process statics; a fresh install starts without them. */
-    @Before
-    public void freshCaches() {
-        run++;
-        ALICE = "alice" + run;
-        BOB = "bob" + run;
-        CAROL = "carol" + run;
-        ContactManager.mainContactListBean = null;
-        ContactManager.userMap = null;
-        GroupChatManager.mainGroupListBen = null;
-        GroupChatManager.groupMap = null;
-        System.clearProperty("ooq.pictures");
-        endEarlierApps();
-    }
-
-    /**
-     * The app's process ends with the test: its socket must not reconnect to the next test's server
-     * and log in there with the user the next test keeps in UserManager.
-     */
     @After
-    public void endTheApp() {
-        if (ZoeApplication.getInstance() != null) ZoeApplication.getInstance().disponseSocket();
-        StandInServer.stop();
+    public void noPictures() {
+        System.clearProperty("ooq.pictures");
     }
 
     @Test
@@ -100,8 +73,8 @@ public class PersonalCenterJobTest extends AppTest {
         File pictures = tmp.newFolder();
         Files.write(new File(pictures, "me.png").toPath(), PNG);
         System.setProperty("ooq.pictures", pictures.getPath());
-        StandInServer.addUser(CAROL, "pw1234", "Carol");
-        MainActivity main = start(ALICE, "secret1");
+        StandInServer.addUser("carol", "pw1234", "Carol");
+        MainActivity main = start("alice", "secret1");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonalActivity me = fromMine(main, R.id.rl_my_info, PersonalActivity.class);
 
@@ -117,31 +90,31 @@ public class PersonalCenterJobTest extends AppTest {
 
         EditText customId = me.findViewById(R.id.et_custom_id);
         customId.requestFocus();
-        customId.setText(CAROL);
+        customId.setText("carol");
         customId.clearFocus();
         Ui.until("the taken id refused", () -> Ui.toast() != null);
         Ui.click(me, R.id.tv_save);
         Ui.settle();
         assertFalse(me.isFinishing());
 
-        customId.setText(ALICE + "w");
+        customId.setText("alicew");
         Ui.click(me, R.id.tv_save);
         Ui.until("the profile saved", me::isFinishing);
 
-        Peer carol = new Peer(CAROL, "pw1234");
+        Peer carol = new Peer("carol", "pw1234");
         JSONObject kept = carol.send("1.100", "1.1.0003", "{\"userId\":\"" + UserManager.currentUserId() + "\"}")
                 .getJSONObject("body").getJSONObject("userData");
         assertEquals("Alice W", kept.getString("name"));
         assertEquals("2", kept.getString("gender"));
         assertEquals("JP", kept.getString("locationAddress"));
         assertEquals("Hello there", kept.getString("introduce"));
-        assertEquals(ALICE + "w", kept.getString("account"));
+        assertEquals("alicew", kept.getString("account"));
         assertTrue(kept.getString("avatar").startsWith("upload/head/"));
         carol.close();
 
         PersonalActivity again = fromMine(main, R.id.rl_my_info, PersonalActivity.class);
         assertEquals("Alice W", ((TextView) again.findViewById(R.id.et_nick_name)).getText().toString());
-        assertEquals(ALICE + "w", ((TextView) again.findViewById(R.id.et_custom_id)).getText().toString());
+        assertEquals("alicew", ((TextView) again.findViewById(R.id.et_custom_id)).getText().toString());
         assertEquals("Hello there", ((TextView) again.findViewById(R.id.et_personal_signature)).getText().toString());
         assertEquals(CountryName.JP.getValue(), ((TextView) again.findViewById(R.id.tv_country)).getText().toString());
         assertEquals(R.mipmap.ic_select, icon(again, R.id.iv_female_select));
@@ -149,9 +122,9 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void favouritesFoldersAndACollectedMessage() {
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
-        Peer bob = new Peer(BOB, "pw1234");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
+        Peer bob = new Peer("bob", "pw1234");
         befriend(bob);
         MyCollectActivity folders = fromMine(main, R.id.rl_collect_number, MyCollectActivity.class);
         RecyclerView list = folders.findViewById(R.id.rv_collect);
@@ -216,9 +189,9 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void settingsAddFriendWaysDoNotDisturbPullIntoGroupsTranslationAndCache() throws Exception {
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
-        Peer bob = new Peer(BOB, "pw1234");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
+        Peer bob = new Peer("bob", "pw1234");
         SettingActivity settings = fromMine(main, R.id.rl_setting, SettingActivity.class);
 
         // Add-friend ways: without verification, Bob's request makes us friends at once.
@@ -274,7 +247,7 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void changePasswordLogsOutAndTheNewOneLogsIn() {
-        MainActivity main = start(ALICE, "secret1");
+        MainActivity main = start("alice", "secret1");
         SettingActivity settings = fromMine(main, R.id.rl_setting, SettingActivity.class);
         Ui.click(settings, R.id.rl_change_password);
         PasswordActivity password = Ui.next(settings, PasswordActivity.class);
@@ -284,7 +257,7 @@ public class PersonalCenterJobTest extends AppTest {
         Ui.click(password, R.id.tv_sure);
         Ui.until("the login screen", () -> shadowOf(password).peekNextStartedActivity() != null);
         LoginActivity login = Ui.next(password, LoginActivity.class);
-        login(login, ALICE, "secret2");
+        login(login, "alice", "secret2");
         assertTrue(UserManager.isLogin());
     }
 
@@ -309,16 +282,16 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void switchToASavedAccountThenLogOut() {
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
         SettingActivity settings = fromMine(main, R.id.rl_setting, SettingActivity.class);
         Ui.click(settings, R.id.tv_switch_accounts);
         AccountActivity accounts = Ui.next(settings, AccountActivity.class);
         RecyclerView rows = accounts.findViewById(R.id.rc_account);
         assertEquals(2, rows(rows));
         row(rows, 1).performClick();
-        MainActivity asBob = login(Ui.next(accounts, LoginActivity.class), BOB, "pw1234");
-        assertEquals(BOB, UserManager.getLoginUser().getUserData().getAccount());
+        MainActivity asBob = login(Ui.next(accounts, LoginActivity.class), "bob", "pw1234");
+        assertEquals("bob", UserManager.getLoginUser().getUserData().getAccount());
 
         SettingActivity bobSettings = fromMine(asBob, R.id.rl_setting, SettingActivity.class);
         Ui.click(bobSettings, R.id.tv_switch_accounts);
@@ -326,11 +299,11 @@ public class PersonalCenterJobTest extends AppTest {
         RecyclerView savedRows = saved.findViewById(R.id.rc_account);
         assertEquals(3, rows(savedRows));
         int alice = -1;
-        for (int i = 0; i < 2; i++) if (((TextView) row(savedRows, i).findViewById(R.id.tv_nickname)).getText().toString().equals(ALICE)) alice = i;
+        for (int i = 0; i < 2; i++) if (((TextView) row(savedRows, i).findViewById(R.id.tv_nickname)).getText().toString().equals("alice")) alice = i;
         row(savedRows, alice).performClick();
-        Ui.until("switched", () -> ALICE.equals(UserManager.getLoginUser().getUserData().getAccount()));
+        Ui.until("switched", () -> "alice".equals(UserManager.getLoginUser().getUserData().getAccount()));
         MainActivity asAlice = Ui.next(saved, MainActivity.class);
-        assertEquals(ALICE, UserManager.getLoginUser().getUserData().getAccount());
+        assertEquals("alice", UserManager.getLoginUser().getUserData().getAccount());
 
         SettingActivity aliceSettings = fromMine(asAlice, R.id.rl_setting, SettingActivity.class);
         Ui.click(aliceSettings, R.id.tv_login_out);
@@ -342,9 +315,9 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void blacklistRemove() {
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
-        Peer bob = new Peer(BOB, "pw1234");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
+        Peer bob = new Peer("bob", "pw1234");
         befriend(bob);
         Map<String, Object> block = new HashMap<>();
         block.put("addUserIdList", java.util.Collections.singletonList(bob.id));
@@ -369,7 +342,7 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void appLockTurnsOnWithThePasswordAndLocksTheNextStart() {
-        MainActivity main = start(ALICE, "secret1");
+        MainActivity main = start("alice", "secret1");
         SettingActivity settings = fromMine(main, R.id.rl_setting, SettingActivity.class);
         settings.findViewById(R.id.rl_green).performClick();
         tap(dialog(), R.id.tv_confirm);
@@ -397,9 +370,9 @@ public class PersonalCenterJobTest extends AppTest {
         Files.write(new File(pictures, "shot.png").toPath(), PNG);
         System.setProperty("ooq.pictures", pictures.getPath());
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
-        Peer bob = new Peer(BOB, "pw1234");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
+        Peer bob = new Peer("bob", "pw1234");
         befriend(bob);
 
         FriendListActivity friends = fromMine(main, R.id.rl_friend_number, FriendListActivity.class);
@@ -452,9 +425,9 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void qrCodesEncodeWhatTheScannerReadsAndScanningOpensAddFriendOrJoin() throws Exception {
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
-        Peer bob = new Peer(BOB, "pw1234");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
+        Peer bob = new Peer("bob", "pw1234");
         String groupId = bob.send("1.201", "1.1.0008", "{\"group\":{\"name\":\"Hikers\"},\"groupSetting\":{\"joinType\":1}}")
                 .getJSONObject("body").getJSONObject("group").getString("id");
 
@@ -543,49 +516,6 @@ public class PersonalCenterJobTest extends AppTest {
 
     // ---- helpers ----
 
-    /**
-     * On a device a finished screen is destroyed and leaves the EventBus (BaseActivity.onDestroy);
-     * here finish() alone destroys nothing, so finished screens are taken off the bus as their
-     * onDestroy would.
-     */
-    private static void destroyFinished() {
-        for (Object subscriber : subscribers()) {
-            Activity screen = screenOf(subscriber);
-            if (screen != null && screen.isFinishing()) org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
-    /**
-     * Earlier tests' apps are earlier processes, gone on a device: their screens leave the bus and
-     * their sockets close, so none reconnects and logs in again as this test's user.
-     */
-    private static void endEarlierApps() {
-        for (Object subscriber : subscribers()) {
-            Activity screen = screenOf(subscriber);
-            if (screen == null) continue;
-            if (screen.getApplication() instanceof ZoeApplication && screen.getApplication() != ZoeApplication.getInstance()) {
-                ((ZoeApplication) screen.getApplication()).disponseSocket();
-            }
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static java.util.List<Object> subscribers() {
-        try {
-            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            return new java.util.ArrayList<>(((Map<Object, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Activity screenOf(Object subscriber) {
-        return subscriber instanceof Activity ? (Activity) subscriber
-                : subscriber instanceof androidx.fragment.app.Fragment ? ((androidx.fragment.app.Fragment) subscriber).getActivity() : null;
-    }
-
     /** Bob (verification off) becomes Alice's friend through her request, as the add-friend screen sends it. */
     private static void befriend(Peer bob) {
         bob.send("1.101", "1.1.0023", "{\"userAddWay\":{\"verification\":false}}");
@@ -607,7 +537,7 @@ public class PersonalCenterJobTest extends AppTest {
 
     /** Taps a row of the Mine tab and opens the screen it starts. */
     private static <T extends Activity> T fromMine(MainActivity main, int row, Class<T> screen) {
-        destroyFinished();
+        Ui.destroyFinished();
         mine(main).getView().findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return Ui.next(main, screen);

@@ -13,30 +13,17 @@ import com.example.ooq.MainActivity;
 import com.example.ooq.Peer;
 import com.example.ooq.R;
 import com.example.ooq.Ui;
-import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.login.LoginActivity;
 import com.example.ooq.personalcenter.PersonalActivity;
 import com.example.ooq.register.activity.RegisterPhoneCodeActivity;
 import com.example.ooq.register.activity.RegisterPhoneNewActivity;
 import com.example.ooq.register.activity.RegisterSetPasswordActivity;
 
-import org.junit.After;
 import org.junit.Test;
 
 import server.StandInServer;
 
 public class RegisterJobTest extends AppTest {
-    /**
-     * Ends the run quietly: this app's socket and heartbeat stop and what they already posted is
-     * delivered, so nothing is left for the looper reset between tests (EventBus would keep
-     * waiting for a dropped main-thread message and deliver nothing more).
-     */
-    @After
-    public void closeTheSocket() {
-        ZoeApplication.getInstance().disponseSocket();
-        Ui.settle();
-    }
-
     @Test
     public void registerByPhoneCodeNicknameAndPasswordOpensTheMainScreen() {
         RegisterPhoneNewActivity phone = registerScreen(agree());

@@ -12,7 +12,6 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.example.ooq.ActivityManager;
 import com.example.ooq.AppTest;
 import com.example.ooq.MainActivity;
 import com.example.ooq.Peer;
@@ -23,10 +22,7 @@ import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.login.LoginActivity;
 import com.example.ooq.net.HttpURL;
 import com.example.ooq.register.activity.RegisterPhoneNewActivity;
-import com.example.ooq.utils.UserManager;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,19 +31,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import server.StandInServer;
 
 public class StartJobTest extends AppTest {
-    /**
-     * Ends the run quietly: this app's socket and heartbeat stop and what they already posted is
-     * delivered, so nothing is left for the looper reset between tests (EventBus would keep
-     * waiting for a dropped main-thread message and deliver nothing more).
-     */
-    @After
-    public void closeTheSocket() {
-        ZoeApplication.getInstance().disponseSocket();
-        Ui.settle();
-    }
-
     @Test
-    public void agreeingOpensTheLoginScreenAndASecondStartWithASavedLoginOpensTheMainScreenOnline() {
+    public void agreeingOpensTheLoginScreenAndASecondStartWithASavedLoginOpensTheMainScreenOnline() throws Exception {
         String dora = StandInServer.addUser("dora", "pass11", "Dora");
         StandInServer.addUser("erin", "pass22", "Erin");
         SplashActivity splash = Ui.open(SplashActivity.class, new Intent());
@@ -57,7 +42,7 @@ public class StartJobTest extends AppTest {
 
         Peer erin = new Peer("erin", "pass22");
         assertEquals(1, status(erin, dora));
-        endTheProcess();
+        endProcess();
         Ui.until("the server to see Dora gone", () -> status(erin, dora) == 0);
 
         startTheProcessAgain();
@@ -109,17 +94,6 @@ public class StartJobTest extends AppTest {
     private static int status(Peer peer, String userId) {
         return peer.send("1.100", "1.1.0003", "{\"userId\":\"" + userId + "\"}")
                 .optJSONObject("body").optJSONObject("userData").optInt("status");
-    }
-
-    /** The app's process ends: its socket closes, its screens and statics are gone. */
-    private static void endTheProcess() {
-        ZoeApplication.getInstance().disponseSocket();
-        for (Activity activity : ActivityManager.getActivityList()) {
-            activity.finish();
-            ActivityManager.removeActivity(activity);
-            if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity);
-        }
-        UserManager.currentUserBean = null;
     }
 
     /** A new process: a new application object on the same installation (its preferences stay). */
