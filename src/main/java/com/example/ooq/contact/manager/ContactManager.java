@@ -33,9 +33,10 @@ public class ContactManager {
 
     /**
      * The field is set before saveAction runs because saveAction reads it, and it throws when that
-     * field is null.
+     * field is null. The list arrives on the socket's thread (ChatFragment) while the screens edit
+     * and save it on the main thread: saving and those edits are synchronized so neither is lost.
      */
-    public static void saveContactListBean(ContactListBean bean) {
+    public static synchronized void saveContactListBean(ContactListBean bean) {
         PreferenceUtils.get().putObject("contact_list_bean",bean);
         ContactManager.mainContactListBean = bean;
         saveAction();
@@ -247,7 +248,7 @@ public class ContactManager {
         return list;
     }
 
-    public static List<CategoryBean> addCategoryBean(CategoryBean bean){
+    public static synchronized List<CategoryBean> addCategoryBean(CategoryBean bean){
         ContactListBean contactListBean = ContactManager.getContactListBean();
         List<CategoryBean> list = contactListBean.getUserCategoryList();
         if(list == null){
@@ -260,7 +261,7 @@ public class ContactManager {
         return list;
     }
 
-    public static void removeCategoryBean(int index){
+    public static synchronized void removeCategoryBean(int index){
         ContactListBean contactListBean = ContactManager.getContactListBean();
         List<CategoryBean> list = contactListBean.getUserCategoryList();
         if(list != null && list.size() > index){
@@ -273,7 +274,7 @@ public class ContactManager {
         saveContactListBean(contactListBean);
     }
 
-    public static void removeCategoryBean(String id){
+    public static synchronized void removeCategoryBean(String id){
         ContactListBean contactListBean = ContactManager.getContactListBean();
         List<CategoryBean> list = contactListBean.getUserCategoryList();
         if(list != null && list.size() > 0){
@@ -290,7 +291,7 @@ public class ContactManager {
         saveContactListBean(contactListBean);
     }
 
-    public static List<CategoryBean> updateCategoryName(String id,String name){
+    public static synchronized List<CategoryBean> updateCategoryName(String id,String name){
         ContactListBean contactListBean = ContactManager.getContactListBean();
         List<CategoryBean> list = contactListBean.getUserCategoryList();
         if(list == null){
