@@ -2,36 +2,24 @@ package com.example.ooq;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.bean.UserDataBean;
 import com.example.ooq.chatdetail.activity.FriendDetailActivity;
 import com.example.ooq.contact.adapter.ContactAdapter;
-import com.example.ooq.contact.manager.ContactManager;
-import com.example.ooq.contact.manager.GroupChatManager;
 import com.example.ooq.personalcenter.ContactSearchActivity;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-
-import server.StandInServer;
 
 public class ContactsTabJobTest extends AppTest {
     @Test

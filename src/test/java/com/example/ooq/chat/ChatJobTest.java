@@ -27,7 +27,6 @@ import com.example.ooq.contact.manager.GroupChatManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import android.widget.ImageView;
 
@@ -39,15 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.example.ooq.bean.ChatSessionBean;
-
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.HashMap;
 
 import android.Manifest;
 import android.media.MediaPlayer;
@@ -76,10 +67,7 @@ import com.example.ooq.chatsession.forword.ForwordSelectMainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import com.example.ooq.app.ZoeApplication;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;

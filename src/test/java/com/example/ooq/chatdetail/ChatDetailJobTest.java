@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +23,6 @@ import com.example.ooq.chatdetail.activity.FriendDetailActivity;
 import com.example.ooq.chatsession.findFriend.AddFriendRequestActivity;
 import com.example.ooq.contact.GroupChatActivity;
 import com.example.ooq.contact.manager.ContactManager;
-import com.example.ooq.contact.manager.GroupChatManager;
 import com.example.ooq.chatdetail.activity.ChatFriendDetailActivity;
 import com.example.ooq.chatdetail.activity.ChatGroupDetailActivity;
 import com.example.ooq.Common.avtivity.InputActivity;
@@ -38,8 +34,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.StandInServer;
 
 /** The chat-detail jobs, from the chat screen or profile that starts them, against the stand-in server. */
 public class ChatDetailJobTest extends AppTest {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,13 +36,11 @@ import com.example.ooq.chatdetail.activity.GroupTopMsgActivity;
 import com.example.ooq.contact.GroupChatActivity;
 import com.example.ooq.contact.SelectContactActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.example.ooq.contact.manager.ContactManager;
 import com.example.ooq.contact.manager.GroupChatManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,8 +53,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.StandInServer;
 
 /** The group jobs (details, management, members, join requests), from the group chat that starts them, against the stand-in server. */
 public class GroupDetailJobTest extends AppTest {

@@ -1,14 +1,12 @@
 package com.example.ooq.contact;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,31 +20,20 @@ import com.example.ooq.AppTest;
 import com.example.ooq.MainActivity;
 import com.example.ooq.Peer;
 import com.example.ooq.R;
-import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.Ui;
 import com.example.ooq.bean.CategoryBean;
-import com.example.ooq.bean.UserDataBean;
 import com.example.ooq.chat.activity.ChatActivity;
 import com.example.ooq.contact.lib.adapter.extend.StickyRecyclerHeadersAdapter;
 import com.example.ooq.contact.manager.ContactManager;
-import com.example.ooq.contact.manager.GroupChatManager;
 import com.example.ooq.contact.view.SideBar;
 import com.example.ooq.lib.indicator.buildings.commonnavigator.titles.TextNumberView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
 
 public class ContactJobTest extends AppTest {
     private Peer me;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,7 +40,6 @@ import com.example.ooq.utils.UserManager;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -421,7 +419,6 @@ public class PersonalCenterJobTest extends AppTest {
         assertNotNull(Ui.open(AboutAppActivity.class, new Intent()));
         bob.close();
     }
-
 
     @Test
     public void qrCodesEncodeWhatTheScannerReadsAndScanningOpensAddFriendOrJoin() throws Exception {
