@@ -64,6 +64,8 @@ import okhttp3.Response;
 public class FriendCircleJobTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+    /** The clip the stand-in microphone "records" (ooq.voice). */
+    private static final byte[] VOICE = "a voice".getBytes();
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     @Rule
@@ -145,7 +147,7 @@ public class FriendCircleJobTest extends AppTest {
         Ui.until("the voice post in my feed", () -> post(feed, "1") != null);
         FriendDynamicBean mine = post(feed, "1");
         assertEquals(3.0, new JSONObject(mine.getProps()).getDouble("time"), 0);
-        assertTrue(file(mine.getMediaUrl().get(0).getUrl()).length >= 3 * 8000);
+        assertArrayEquals(VOICE, file(mine.getMediaUrl().get(0).getUrl()));
         assertFalse(get(bob, "dynamic/list").toString().contains(mine.getMediaUrl().get(0).getUrl()));
     }
 
@@ -260,7 +262,7 @@ public class FriendCircleJobTest extends AppTest {
     /** Holds the microphone (its stand-in gives a clip) for the given seconds. */
     private void record(View microphone, int seconds) throws IOException {
         File clip = folder.newFile();
-        Files.write(clip.toPath(), "a voice".getBytes());
+        Files.write(clip.toPath(), VOICE);
         System.setProperty("ooq.voice", clip.getPath());
         microphone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 100));
