@@ -480,15 +480,22 @@ public class PersonalCenterJobTest extends AppTest {
         return scanner;
     }
 
-    /** The camera delivers a frame showing the picture (NV21: the luminance, then neutral chroma). */
+    /**
+     * The camera delivers a frame showing the picture (NV21: the luminance, then neutral chroma). A held
+     * phone does not see a code the same way twice: about every other frame sees it a quarter turn round
+     * (the reader misses a few codes in one of the two views, never in both).
+     */
     private static boolean frame(Bitmap picture) {
-        int w = picture.getWidth() + 40, h = picture.getHeight() + 40;
+        boolean turned = java.util.concurrent.ThreadLocalRandom.current().nextBoolean();
+        int pw = turned ? picture.getHeight() : picture.getWidth(), ph = turned ? picture.getWidth() : picture.getHeight();
+        int w = pw + 40, h = ph + 40;
         byte[] nv21 = new byte[w * h * 3 / 2];
         java.util.Arrays.fill(nv21, (byte) 128);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int px = x - 20, py = y - 20;
-                int c = px >= 0 && py >= 0 && px < picture.getWidth() && py < picture.getHeight() ? picture.getPixel(px, py) : Color.WHITE;
+                boolean inside = px >= 0 && py >= 0 && px < pw && py < ph;
+                int c = !inside ? Color.WHITE : turned ? picture.getPixel(py, picture.getHeight() - 1 - px) : picture.getPixel(px, py);
                 nv21[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
             }
         }
@@ -504,8 +511,10 @@ public class PersonalCenterJobTest extends AppTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         try {
+            // The screen's pixels exactly, as drawn: a pure code (the plain detector misses a few codes).
             return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                    new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (com.google.zxing.ReaderException e) {
             return null;
         }
