@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,7 +40,6 @@ import com.example.ooq.utils.UserManager;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -60,39 +58,12 @@ public class PersonalCenterJobTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
-    /**
-     * Accounts differ from test to test: the app of an earlier test, reconnecting to this test's
-     * server, must not log in as (and so log out) this test's user.
-     */
-    private static int run;
-    private static String ALICE, BOB, CAROL;
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The contact and group caches are process statics; a fresh install starts without them. */
-    @Before
-    public void freshCaches() {
-        run++;
-        ALICE = "alice" + run;
-        BOB = "bob" + run;
-        CAROL = "carol" + run;
-        ContactManager.mainContactListBean = null;
-        ContactManager.userMap = null;
-        GroupChatManager.mainGroupListBen = null;
-        GroupChatManager.groupMap = null;
-        System.clearProperty("ooq.pictures");
-        endEarlierApps();
-    }
-
-    /**
-     * The app's process ends with the test: its socket must not reconnect to the next test's server
-     * and log in there with the user the next test keeps in UserManager.
-     */
     @After
-    public void endTheApp() {
-        if (ZoeApplication.getInstance() != null) ZoeApplication.getInstance().disponseSocket();
-        StandInServer.stop();
+    public void noPictures() {
+        System.clearProperty("ooq.pictures");
     }
 
     @Test
@@ -100,8 +71,8 @@ public class PersonalCenterJobTest extends AppTest {
         File pictures = tmp.newFolder();
         Files.write(new File(pictures, "me.png").toPath(), PNG);
         System.setProperty("ooq.pictures", pictures.getPath());
-        StandInServer.addUser(CAROL, "pw1234", "Carol");
-        MainActivity main = start(ALICE, "secret1");
+        StandInServer.addUser("carol", "pw1234", "Carol");
+        MainActivity main = start("alice", "secret1");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         PersonalActivity me = fromMine(main, R.id.rl_my_info, PersonalActivity.class);
 
@@ -117,31 +88,31 @@ public class PersonalCenterJobTest extends AppTest {
 
         EditText customId = me.findViewById(R.id.et_custom_id);
         customId.requestFocus();
-        customId.setText(CAROL);
+        customId.setText("carol");
         customId.clearFocus();
         Ui.until("the taken id refused", () -> Ui.toast() != null);
         Ui.click(me, R.id.tv_save);
         Ui.settle();
         assertFalse(me.isFinishing());
 
-        customId.setText(ALICE + "w");
+        customId.setText("alicew");
         Ui.click(me, R.id.tv_save);
         Ui.until("the profile saved", me::isFinishing);
 
-        Peer carol = new Peer(CAROL, "pw1234");
+        Peer carol = new Peer("carol", "pw1234");
         JSONObject kept = carol.send("1.100", "1.1.0003", "{\"userId\":\"" + UserManager.currentUserId() + "\"}")
                 .getJSONObject("body").getJSONObject("userData");
         assertEquals("Alice W", kept.getString("name"));
         assertEquals("2", kept.getString("gender"));
         assertEquals("JP", kept.getString("locationAddress"));
         assertEquals("Hello there", kept.getString("introduce"));
-        assertEquals(ALICE + "w", kept.getString("account"));
+        assertEquals("alicew", kept.getString("account"));
         assertTrue(kept.getString("avatar").startsWith("upload/head/"));
         carol.close();
 
         PersonalActivity again = fromMine(main, R.id.rl_my_info, PersonalActivity.class);
         assertEquals("Alice W", ((TextView) again.findViewById(R.id.et_nick_name)).getText().toString());
-        assertEquals(ALICE + "w", ((TextView) again.findViewById(R.id.et_custom_id)).getText().toString());
+        assertEquals("alicew", ((TextView) again.findViewById(R.id.et_custom_id)).getText().toString());
         assertEquals("Hello there", ((TextView) again.findViewById(R.id.et_personal_signature)).getText().toString());
         assertEquals(CountryName.JP.getValue(), ((TextView) again.findViewById(R.id.tv_country)).getText().toString());
         assertEquals(R.mipmap.ic_select, icon(again, R.id.iv_female_select));
@@ -149,9 +120,9 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void favouritesFoldersAndACollectedMessage() {
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
-        Peer bob = new Peer(BOB, "pw1234");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
+        Peer bob = new Peer("bob", "pw1234");
         befriend(bob);
         MyCollectActivity folders = fromMine(main, R.id.rl_collect_number, MyCollectActivity.class);
         RecyclerView list = folders.findViewById(R.id.rv_collect);
@@ -216,9 +187,9 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void settingsAddFriendWaysDoNotDisturbPullIntoGroupsTranslationAndCache() throws Exception {
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
-        Peer bob = new Peer(BOB, "pw1234");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
+        Peer bob = new Peer("bob", "pw1234");
         SettingActivity settings = fromMine(main, R.id.rl_setting, SettingActivity.class);
 
         // Add-friend ways: without verification, Bob's request makes us friends at once.
@@ -274,7 +245,7 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void changePasswordLogsOutAndTheNewOneLogsIn() {
-        MainActivity main = start(ALICE, "secret1");
+        MainActivity main = start("alice", "secret1");
         SettingActivity settings = fromMine(main, R.id.rl_setting, SettingActivity.class);
         Ui.click(settings, R.id.rl_change_password);
         PasswordActivity password = Ui.next(settings, PasswordActivity.class);
@@ -284,7 +255,7 @@ public class PersonalCenterJobTest extends AppTest {
         Ui.click(password, R.id.tv_sure);
         Ui.until("the login screen", () -> shadowOf(password).peekNextStartedActivity() != null);
         LoginActivity login = Ui.next(password, LoginActivity.class);
-        login(login, ALICE, "secret2");
+        login(login, "alice", "secret2");
         assertTrue(UserManager.isLogin());
     }
 
@@ -309,16 +280,16 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void switchToASavedAccountThenLogOut() {
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
         SettingActivity settings = fromMine(main, R.id.rl_setting, SettingActivity.class);
         Ui.click(settings, R.id.tv_switch_accounts);
         AccountActivity accounts = Ui.next(settings, AccountActivity.class);
         RecyclerView rows = accounts.findViewById(R.id.rc_account);
         assertEquals(2, rows(rows));
         row(rows, 1).performClick();
-        MainActivity asBob = login(Ui.next(accounts, LoginActivity.class), BOB, "pw1234");
-        assertEquals(BOB, UserManager.getLoginUser().getUserData().getAccount());
+        MainActivity asBob = login(Ui.next(accounts, LoginActivity.class), "bob", "pw1234");
+        assertEquals("bob", UserManager.getLoginUser().getUserData().getAccount());
 
         SettingActivity bobSettings = fromMine(asBob, R.id.rl_setting, SettingActivity.class);
         Ui.click(bobSettings, R.id.tv_switch_accounts);
@@ -326,11 +297,11 @@ public class PersonalCenterJobTest extends AppTest {
         RecyclerView savedRows = saved.findViewById(R.id.rc_account);
         assertEquals(3, rows(savedRows));
         int alice = -1;
-        for (int i = 0; i < 2; i++) if (((TextView) row(savedRows, i).findViewById(R.id.tv_nickname)).getText().toString().equals(ALICE)) alice = i;
+        for (int i = 0; i < 2; i++) if (((TextView) row(savedRows, i).findViewById(R.id.tv_nickname)).getText().toString().equals("alice")) alice = i;
         row(savedRows, alice).performClick();
-        Ui.until("switched", () -> ALICE.equals(UserManager.getLoginUser().getUserData().getAccount()));
+        Ui.until("switched", () -> "alice".equals(UserManager.getLoginUser().getUserData().getAccount()));
         MainActivity asAlice = Ui.next(saved, MainActivity.class);
-        assertEquals(ALICE, UserManager.getLoginUser().getUserData().getAccount());
+        assertEquals("alice", UserManager.getLoginUser().getUserData().getAccount());
 
         SettingActivity aliceSettings = fromMine(asAlice, R.id.rl_setting, SettingActivity.class);
         Ui.click(aliceSettings, R.id.tv_login_out);
@@ -342,9 +313,9 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void blacklistRemove() {
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
-        Peer bob = new Peer(BOB, "pw1234");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
+        Peer bob = new Peer("bob", "pw1234");
         befriend(bob);
         Map<String, Object> block = new HashMap<>();
         block.put("addUserIdList", java.util.Collections.singletonList(bob.id));
@@ -369,7 +340,7 @@ public class PersonalCenterJobTest extends AppTest {
 
     @Test
     public void appLockTurnsOnWithThePasswordAndLocksTheNextStart() {
-        MainActivity main = start(ALICE, "secret1");
+        MainActivity main = start("alice", "secret1");
         SettingActivity settings = fromMine(main, R.id.rl_setting, SettingActivity.class);
         settings.findViewById(R.id.rl_green).performClick();
         tap(dialog(), R.id.tv_confirm);
@@ -397,9 +368,9 @@ public class PersonalCenterJobTest extends AppTest {
         Files.write(new File(pictures, "shot.png").toPath(), PNG);
         System.setProperty("ooq.pictures", pictures.getPath());
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
-        Peer bob = new Peer(BOB, "pw1234");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
+        Peer bob = new Peer("bob", "pw1234");
         befriend(bob);
 
         FriendListActivity friends = fromMine(main, R.id.rl_friend_number, FriendListActivity.class);
@@ -449,12 +420,11 @@ public class PersonalCenterJobTest extends AppTest {
         bob.close();
     }
 
-
     @Test
     public void qrCodesEncodeWhatTheScannerReadsAndScanningOpensAddFriendOrJoin() throws Exception {
-        StandInServer.addUser(BOB, "pw1234", "Bob");
-        MainActivity main = start(ALICE, "secret1");
-        Peer bob = new Peer(BOB, "pw1234");
+        StandInServer.addUser("bob", "pw1234", "Bob");
+        MainActivity main = start("alice", "secret1");
+        Peer bob = new Peer("bob", "pw1234");
         String groupId = bob.send("1.201", "1.1.0008", "{\"group\":{\"name\":\"Hikers\"},\"groupSetting\":{\"joinType\":1}}")
                 .getJSONObject("body").getJSONObject("group").getString("id");
 
@@ -510,15 +480,22 @@ public class PersonalCenterJobTest extends AppTest {
         return scanner;
     }
 
-    /** The camera delivers a frame showing the picture (NV21: the luminance, then neutral chroma). */
+    /**
+     * The camera delivers a frame showing the picture (NV21: the luminance, then neutral chroma). A held
+     * phone does not see a code the same way twice: about every other frame sees it a quarter turn round
+     * (the reader misses a few codes in one of the two views, never in both).
+     */
     private static boolean frame(Bitmap picture) {
-        int w = picture.getWidth() + 40, h = picture.getHeight() + 40;
+        boolean turned = java.util.concurrent.ThreadLocalRandom.current().nextBoolean();
+        int pw = turned ? picture.getHeight() : picture.getWidth(), ph = turned ? picture.getWidth() : picture.getHeight();
+        int w = pw + 40, h = ph + 40;
         byte[] nv21 = new byte[w * h * 3 / 2];
         java.util.Arrays.fill(nv21, (byte) 128);
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int px = x - 20, py = y - 20;
-                int c = px >= 0 && py >= 0 && px < picture.getWidth() && py < picture.getHeight() ? picture.getPixel(px, py) : Color.WHITE;
+                boolean inside = px >= 0 && py >= 0 && px < pw && py < ph;
+                int c = !inside ? Color.WHITE : turned ? picture.getPixel(py, picture.getHeight() - 1 - px) : picture.getPixel(px, py);
                 nv21[y * w + x] = (byte) ((Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000);
             }
         }
@@ -534,57 +511,16 @@ public class PersonalCenterJobTest extends AppTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         try {
+            // The screen's pixels exactly, as drawn: a pure code (the plain detector misses a few codes).
             return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                    new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                    java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         } catch (com.google.zxing.ReaderException e) {
             return null;
         }
     }
 
     // ---- helpers ----
-
-    /**
-     * On a device a finished screen is destroyed and leaves the EventBus (BaseActivity.onDestroy);
-     * here finish() alone destroys nothing, so finished screens are taken off the bus as their
-     * onDestroy would.
-     */
-    private static void destroyFinished() {
-        for (Object subscriber : subscribers()) {
-            Activity screen = screenOf(subscriber);
-            if (screen != null && screen.isFinishing()) org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
-    /**
-     * Earlier tests' apps are earlier processes, gone on a device: their screens leave the bus and
-     * their sockets close, so none reconnects and logs in again as this test's user.
-     */
-    private static void endEarlierApps() {
-        for (Object subscriber : subscribers()) {
-            Activity screen = screenOf(subscriber);
-            if (screen == null) continue;
-            if (screen.getApplication() instanceof ZoeApplication && screen.getApplication() != ZoeApplication.getInstance()) {
-                ((ZoeApplication) screen.getApplication()).disponseSocket();
-            }
-            org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static java.util.List<Object> subscribers() {
-        try {
-            java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
-            field.setAccessible(true);
-            return new java.util.ArrayList<>(((Map<Object, ?>) field.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Activity screenOf(Object subscriber) {
-        return subscriber instanceof Activity ? (Activity) subscriber
-                : subscriber instanceof androidx.fragment.app.Fragment ? ((androidx.fragment.app.Fragment) subscriber).getActivity() : null;
-    }
 
     /** Bob (verification off) becomes Alice's friend through her request, as the add-friend screen sends it. */
     private static void befriend(Peer bob) {
@@ -607,7 +543,7 @@ public class PersonalCenterJobTest extends AppTest {
 
     /** Taps a row of the Mine tab and opens the screen it starts. */
     private static <T extends Activity> T fromMine(MainActivity main, int row, Class<T> screen) {
-        destroyFinished();
+        Ui.destroyFinished();
         mine(main).getView().findViewById(row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return Ui.next(main, screen);
