@@ -241,13 +241,7 @@ public class SessionJobTest extends AppTest {
 
     @Test
     public void forwardAMessageToTickedSessionsContactsAndGroupsAndTheReceiversGetIt() throws Exception {
-        StandInServer.addUser("alice", "secret1", "Alice");
-        StandInServer.addUser("bob", "secret2", "Bob");
-        StandInServer.addUser("carol", "secret3", "Carol");
-        StandInServer.addUser("dave", "secret4", "Dave");
-        befriend("bob", "secret2", "alice", "secret1");
-        befriend("carol", "secret3", "alice", "secret1");
-        befriend("dave", "secret4", "alice", "secret1");
+        aliceWithThreeFriends();
         Peer dave = new Peer("dave", "secret4");
         String aliceId = dave.send("1.101", "1.1.0006", "{\"userQuery\":{\"queryText\":\"alice\"},\"page\":{}}")
                 .getJSONObject("body").getJSONArray("userDataList").getJSONObject(0).getString("id");
@@ -292,13 +286,7 @@ public class SessionJobTest extends AppTest {
 
     @Test
     public void forwardingSkipsABlockedContactButStillReachesTheTargetsAfterIt() throws Exception {
-        StandInServer.addUser("alice", "secret1", "Alice");
-        StandInServer.addUser("bob", "secret2", "Bob");
-        StandInServer.addUser("carol", "secret3", "Carol");
-        StandInServer.addUser("dave", "secret4", "Dave");
-        befriend("bob", "secret2", "alice", "secret1");
-        befriend("carol", "secret3", "alice", "secret1");
-        befriend("dave", "secret4", "alice", "secret1");
+        aliceWithThreeFriends();
         Peer bob = new Peer("bob", "secret2");
         Peer aliceElsewhere = new Peer("alice", "secret1");
         aliceElsewhere.send("1.101", "1.1.0025", "{\"addUserIdList\":[\"" + bob.id + "\"],\"deleteUserIdList\":[]}");
@@ -397,6 +385,17 @@ public class SessionJobTest extends AppTest {
     }
 
     /** Makes two server users friends through their own sockets (a request and its acceptance). */
+    /** Alice, with Bob, Carol and Dave as her friends. */
+    private static void aliceWithThreeFriends() {
+        StandInServer.addUser("alice", "secret1", "Alice");
+        StandInServer.addUser("bob", "secret2", "Bob");
+        StandInServer.addUser("carol", "secret3", "Carol");
+        StandInServer.addUser("dave", "secret4", "Dave");
+        befriend("bob", "secret2", "alice", "secret1");
+        befriend("carol", "secret3", "alice", "secret1");
+        befriend("dave", "secret4", "alice", "secret1");
+    }
+
     private static void befriend(String account, String password, String other, String otherPassword) {
         Peer a = new Peer(account, password);
         Peer b = new Peer(other, otherPassword);
