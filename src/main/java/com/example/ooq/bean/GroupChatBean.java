@@ -81,6 +81,10 @@ public class GroupChatBean implements Serializable {
         return banned;
     }
 
+    public void setBanned(int banned) {
+        this.banned = banned;
+    }
+
     public boolean isMute() {
         return mute;
     }

@@ -132,7 +132,7 @@ public class GroupDetailJobTest extends AppTest {
     }
 
     @Test
-    public void groupManagementJoinTypeMuteAllAdminsTransferAndDissolveAreKeptAndSeenByAnotherMember() throws Exception {
+    public void groupManagementJoinTypeMuteAllAndBackAdminsTransferAndDissolveAreKeptAndSeenByAnotherMember() throws Exception {
         Peer alice = peer("alice", "Alice"), bob = peer("bob", "Bob"), carol = peer("carol", "Carol");
         befriend(alice, bob);
         befriend(alice, carol);
@@ -154,6 +154,10 @@ public class GroupDetailJobTest extends AppTest {
         Ui.until("all muted", () -> icon(manage, R.id.iv_mute) == R.mipmap.ic_open);
         assertEquals(1, group(bob, trip).getInt("banned"));
         assertFalse(groupSay(carol, trip, "Anyone?").getJSONObject("info").getBoolean("success"));
+        Ui.click(manage, R.id.iv_mute);
+        Ui.until("unmuted on the same screen", () -> icon(manage, R.id.iv_mute) == R.mipmap.ic_close);
+        assertEquals(0, group(bob, trip).getInt("banned"));
+        assertTrue(groupSay(carol, trip, "Anyone?").getJSONObject("info").getBoolean("success"));
 
         Ui.click(manage, R.id.ll_manage);
         GroupSettingManageActivity admins = Ui.next(manage, GroupSettingManageActivity.class);

@@ -270,8 +270,7 @@ public class GroupManageActivity extends BaseActivity {
             case R.id.iv_proto:
                 Map<String, Object> groupData4 = new HashMap<>();
                 groupData4.put("groupId", groupChatBean.getId());
-                // Requests the opposite of the current flag. The onEnd icon shows that requested
-                // state, because groupChatBean is not changed here.
+                // Requests the opposite of the current flag; a successful reply records it.
                 groupData4.put("memberProtection", !groupChatBean.isMemberProtection());
                 map.put("groupSetting", groupData4);
                 promptDialog.showLoading("");
@@ -283,7 +282,10 @@ public class GroupManageActivity extends BaseActivity {
                     @Override
                     public void onEnd(String wsUrl, boolean success, WebBaseBean webBaseBean) {
                         promptDialog.dismiss();
-                        iv_proto.setImageResource(!groupChatBean.isMemberProtection() ? R.mipmap.ic_open : R.mipmap.ic_close);
+                        if (success) {
+                            groupChatBean.setMemberProtection((Boolean) groupData4.get("memberProtection"));
+                        }
+                        iv_proto.setImageResource(groupChatBean.isMemberProtection() ? R.mipmap.ic_open : R.mipmap.ic_close);
                     }
                 });
 
@@ -307,7 +309,14 @@ public class GroupManageActivity extends BaseActivity {
                     @Override
                     public void onEnd(String wsUrl, boolean success, WebBaseBean webBaseBean) {
                         promptDialog.dismiss();
-                        iv_anonymous.setImageResource(!groupChatBean.isAnonymous() ? R.mipmap.ic_open : R.mipmap.ic_close);
+                        if (success) {
+                            if (groupData.containsKey("memberProtection")) {
+                                groupChatBean.setMemberProtection(true);
+                                iv_proto.setImageResource(R.mipmap.ic_open);
+                            }
+                            groupChatBean.setAnonymous((Boolean) groupData.get("anonymous"));
+                        }
+                        iv_anonymous.setImageResource(groupChatBean.isAnonymous() ? R.mipmap.ic_open : R.mipmap.ic_close);
                     }
                 });
                 break;
@@ -328,9 +337,11 @@ public class GroupManageActivity extends BaseActivity {
                     @Override
                     public void onEnd(String wsUrl, boolean success, WebBaseBean webBaseBean) {
                         promptDialog.dismiss();
-                        // Uses the isBanned value captured at click time, because groupChatBean is
-                        // not updated by this request.
-                        iv_mute.setImageResource(isBanned ? R.mipmap.ic_open : R.mipmap.ic_close);
+                        // A successful reply records the requested state, so the next tap asks for the other one.
+                        if (success) {
+                            groupChatBean.setBanned(isBanned ? 1 : 0);
+                        }
+                        iv_mute.setImageResource(groupChatBean.getBanned() == 1 ? R.mipmap.ic_open : R.mipmap.ic_close);
                     }
                 });
                 break;
