@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -63,20 +62,25 @@ public class LoginJobTest extends AppTest {
     @Test
     public void switchingTheLanguageRedrawsTheLoginScreenInIt() {
         LoginActivity login = agree();
-        Ui.click(login, R.id.app_language_set);
-        Dialog languages = ShadowDialog.getLatestDialog();
-        RecyclerView rows = languages.findViewById(R.id.rv_list);
-        View japanese = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if ("日本語".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText())) japanese = rows.getChildAt(i);
-        }
-        japanese.performClick();
-        Ui.settle();
-
-        LoginActivity redrawn = (LoginActivity) ActivityManager.findActivity("LoginActivity");
+        LoginActivity redrawn = chooseLanguage(login, "日本語");
         assertNotSame(login, redrawn);
         assertEquals("日本語", ((TextView) redrawn.findViewById(R.id.app_language_set)).getText().toString());
         assertEquals("ja", redrawn.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("ログイン", ((TextView) redrawn.findViewById(R.id.tv_login)).getText().toString());
+
+        LoginActivity chinese = chooseLanguage(redrawn, "简体中文");
+        assertEquals("登录", ((TextView) chinese.findViewById(R.id.tv_login)).getText().toString());
+    }
+
+    private static LoginActivity chooseLanguage(LoginActivity login, String title) {
+        Ui.click(login, R.id.app_language_set);
+        Dialog languages = ShadowDialog.getLatestDialog();
+        RecyclerView rows = languages.findViewById(R.id.rv_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText())) rows.getChildAt(i).performClick();
+        }
+        Ui.settle();
+        return (LoginActivity) ActivityManager.findActivity("LoginActivity");
     }
 
     @Test
