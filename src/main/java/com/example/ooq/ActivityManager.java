@@ -70,7 +70,7 @@ public class ActivityManager {
     public static void finishUpActivity(String simpleName) {
         List<Activity> list = new ArrayList<>(activityList);
         Activity target = findActivity(simpleName);
-        if (target == null) {
+        if (target == null || !list.contains(target)) {
             return;
         }
         for (int i = list.indexOf(target) + 1; i < list.size(); i++) {
