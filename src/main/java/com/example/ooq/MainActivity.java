@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -73,6 +74,17 @@ public class MainActivity extends BaseActivity {
         ZoeApplication.sessionDao = null;
         setStatusBarNo();
         mFragmentManager = getSupportFragmentManager();//创建Fragment管理器
+        for (Fragment fragment : mFragmentManager.getFragments()) {
+            if (fragment instanceof ChatFragment) {
+                chatFragment = (ChatFragment) fragment;
+            } else if (fragment instanceof ContactFragment) {
+                contactFragment = (ContactFragment) fragment;
+            } else if (fragment instanceof FriendCircleFragment) {
+                friendCircleFragment = (FriendCircleFragment) fragment;
+            } else if (fragment instanceof MineFragment) {
+                mineFragment = (MineFragment) fragment;
+            }
+        }
         // Bar data must be set before any position is selected. Positions 0 to 3 follow the order
         // of getMeanData and match the indices in setTabSelection.
         bottomBarView.setData(getMeanData());
