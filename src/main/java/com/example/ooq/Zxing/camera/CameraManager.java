@@ -73,8 +73,14 @@ public final class CameraManager {
             if (camera == null) {
                 throw new IOException("no back-facing camera");
             }
-            camera.setPreviewDisplay(holder);
-            configure();
+            try {
+                camera.setPreviewDisplay(holder);
+                configure();
+            } catch (IOException | RuntimeException e) {
+                camera.release();
+                camera = null;
+                throw e;
+            }
         }
     }
 
