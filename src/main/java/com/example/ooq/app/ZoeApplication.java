@@ -86,6 +86,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -165,7 +166,7 @@ public class ZoeApplication extends Application {
         return application;
     }
 
-    private static Map<String, WebSocketDataListener> linstenerMap = new HashMap<>();
+    private static Map<String, WebSocketDataListener> linstenerMap = Collections.synchronizedMap(new HashMap<>());
     private static Map<String, WebBaseBean> messageMap = new HashMap<>();
 
     private static final long lastExecutionTime = 0; // 上一次执行任务的时间
@@ -193,6 +194,7 @@ public class ZoeApplication extends Application {
             AssetFileDescriptor afd = getAssets().openFd("sound/msg.wav");
             player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.setLooping(false);
             player.prepare();
         } catch (Exception e) {
@@ -335,7 +337,7 @@ public class ZoeApplication extends Application {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 super.onFailure(webSocket, t, response);
-                if (netTimer == null && !isActivelyClose) {
+                if (netTimer == null && !isActivelyClose && webSocket == mWebSocket) {
                     reconnect();
                 }
 
@@ -784,7 +786,10 @@ public class ZoeApplication extends Application {
                 JSONObject jsonObject2 = (JSONObject) jsonObject.get("head");
                 jsonObject2.remove("resultCode");
                 String infoStr = jsonObject.toString();
-                mWebSocket.send(infoStr);
+                if (!mWebSocket.send(infoStr) && listener != null) {
+                    listener.onEnd(head.getKey(), false, messageBean);
+                    linstenerMap.remove(head.getKey());
+                }
                 if (action.equals("1.100") && method.equals("1.1.0002")) {
                     Log.d("❤️-PING", infoStr);
                 } else {
@@ -928,6 +933,9 @@ public class ZoeApplication extends Application {
         netTimertask = new TimerTask() {
             @Override
             public void run() {
+                if (mWebSocket != null) {
+                    mWebSocket.cancel();
+                }
                 if (request != null && client != null) {
                     mWebSocket = client.newWebSocket(request, createListener());
                 } else {
