@@ -170,7 +170,7 @@ public enum CountryName {
     MK("MK", "MK \uD83C\uDDF2\uD83C\uDDF0"),
     ML("ML", "ML \uD83C\uDDF2\uD83C\uDDF1"),
     MM("MM", "MM \uD83C\uDDF2\uD83C\uDDF2"),
-    NN("NN", "NN \uD83C\uDDF2\uD83C\uDDF3"),
+    NN("NN", "MN \uD83C\uDDF2\uD83C\uDDF3"),
     MP("MP", "MP \uD83C\uDDF2\uD83C\uDDF5"),
     MQ("MQ", "MQ \uD83C\uDDF2\uD83C\uDDF6"),
     MR("MR", "MR \uD83C\uDDF2\uD83C\uDDF7"),
