@@ -64,6 +64,8 @@ import org.json.JSONObject;
 
 //聊天界面
 public class ChatActivity extends ChatBaseActivity {
+    private RecyclerView.OnScrollListener mSectionTimeScrollListener;
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -76,7 +78,8 @@ public class ChatActivity extends ChatBaseActivity {
             mEtContent.setText("");
         };
 
-        mRvChat.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRvChat.removeOnScrollListener(mSectionTimeScrollListener);
+        mRvChat.addOnScrollListener(mSectionTimeScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -604,8 +607,8 @@ public class ChatActivity extends ChatBaseActivity {
 
         MsgBean msgBean = new MsgBean();
         msgBean.setMessage(mMessgae);
-        // index is the adapter position at the moment of adding. Every later status update
-        // refreshes that same position, even if prepends or sorting have moved items since.
+        // index is the adapter position at the moment of adding. Later status updates look up
+        // the bean's current position, since prepends or sorting may have moved it.
         msgBean.setIndex(mAdapter.getItemCount());
         mAdapter.addData(msgBean);
         scrollToBottom();
@@ -649,7 +652,6 @@ public class ChatActivity extends ChatBaseActivity {
         msgBean.setMessage(mMessgae);
         msgBean.setIndex(mAdapter.getItemCount());
         mAdapter.addData(msgBean);
-        mAdapter.notifyItemInserted(mAdapter.getItemCount());
         scrollToBottom();
 
         String finalPath = path;
@@ -672,11 +674,11 @@ public class ChatActivity extends ChatBaseActivity {
                         mMessgae.setFileId(uploadImageBean.getIds().get(0));
 
                     }
-                    mAdapter.notifyItemChanged(msgBean.getIndex());
+                    notifyMsgChanged(msgBean);
                     sendMsg(msgBean);
                 } else {
                     mMessgae.setSentStatus(MsgSendStatus.FAILED);
-                    mAdapter.notifyItemChanged(msgBean.getIndex());
+                    notifyMsgChanged(msgBean);
                 }
 
             }
@@ -697,7 +699,6 @@ public class ChatActivity extends ChatBaseActivity {
         msgBean.setMessage(mMessgae);
         msgBean.setIndex(mAdapter.getItemCount());
         mAdapter.addData(msgBean);
-        mAdapter.notifyItemInserted(mAdapter.getItemCount());
         scrollToBottom();
         // Audio goes through the same upload call as images. The returned file id is stored as
         // both the file id and the file name.
@@ -723,7 +724,7 @@ public class ChatActivity extends ChatBaseActivity {
                     sendMsg(msgBean);
                 } else {
                     mMessgae.setSentStatus(MsgSendStatus.FAILED);
-                    mAdapter.notifyItemChanged(msgBean.getIndex());
+                    notifyMsgChanged(msgBean);
                 }
 
             }
@@ -789,12 +790,19 @@ public class ChatActivity extends ChatBaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mAdapter.notifyItemChanged(msgBean.getIndex());
+                        notifyMsgChanged(msgBean);
                     }
                 });
 
             }
         });
+    }
+
+    private void notifyMsgChanged(MsgBean msgBean) {
+        int position = mAdapter.getData().indexOf(msgBean);
+        if (position >= 0) {
+            mAdapter.notifyItemChanged(position);
+        }
     }
 
     //滚动到最后
@@ -809,19 +817,20 @@ public class ChatActivity extends ChatBaseActivity {
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         //下拉刷新
+        // offset is the current adapter size, so the next page skips everything already
+        // shown. That includes messages added from the server or sent in this screen. With
+        // 40 items and pageSize 20, the query reads rows 40 to 59.
+        offset = mAdapter.getData().size();
+        final int pageOffset = offset;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // offset is the current adapter size, so the next page skips everything already
-                // shown. That includes messages added from the server or sent in this screen. With
-                // 40 items and pageSize 20, the query reads rows 40 to 59.
-                offset = mAdapter.getData().size();
 
                 List<Message> messageList = new ArrayList<>();
                 if (isSearch != null && isSearch && searchTimestamp != null && searchTimestamp > 0) {
-                    messageList = messaggeDao.queryWithPage(offset, pageSize, searchTimestamp);
+                    messageList = messaggeDao.queryWithPage(pageOffset, pageSize, searchTimestamp);
                 } else {
-                    messageList = messaggeDao.queryWithPage(offset, pageSize);
+                    messageList = messaggeDao.queryWithPage(pageOffset, pageSize);
                 }
 
 
@@ -885,7 +894,7 @@ public class ChatActivity extends ChatBaseActivity {
     public void onFailSend(MsgBean message) {
         //重新发送消息
         message.getMessage().setSentStatus(MsgSendStatus.SENDING);
-        mAdapter.notifyItemChanged(message.getIndex());
+        notifyMsgChanged(message);
         sendMsg(message);
     }
 }
