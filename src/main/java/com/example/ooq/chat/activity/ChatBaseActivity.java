@@ -122,6 +122,7 @@ public class ChatBaseActivity extends BaseActivity implements ChatMsgImplememt, 
     public MyClassicsHeader header;
     ChatUiHelper mUiHelper;
     public ImageView ivAudio;
+    private boolean ivAudioIsSend;
     public String mTargetId = "";
     public String chatType;
     public UserDataBean userDataBean;
@@ -368,6 +369,7 @@ public class ChatBaseActivity extends BaseActivity implements ChatMsgImplememt, 
         }
         if (ActivityManager.isExistActivity("ChatActivity")) {
             ActivityManager.finishUpActivity("ChatActivity");
+            context.startActivity(intent);
         } else {
             context.startActivity(intent);
         }
@@ -546,7 +548,7 @@ public class ChatBaseActivity extends BaseActivity implements ChatMsgImplememt, 
         // cleared and playback reset. Then the method calls itself once, and that call takes the
         // else branch because the field is now null.
         if (this.ivAudio != null) {
-            if (isSend) {
+            if (ivAudioIsSend) {
                 this.ivAudio.setBackgroundResource(R.mipmap.audio_animation_list_right_3);
             } else {
                 this.ivAudio.setBackgroundResource(R.mipmap.audio_animation_list_left_3);
@@ -557,6 +559,7 @@ public class ChatBaseActivity extends BaseActivity implements ChatMsgImplememt, 
         } else {
 
             this.ivAudio = ivAudio.findViewById(R.id.ivAudio);
+            ivAudioIsSend = isSend;
             MediaManager.reset();
             if (isSend) {
                 this.ivAudio.setBackgroundResource(R.drawable.audio_animation_right_list);
