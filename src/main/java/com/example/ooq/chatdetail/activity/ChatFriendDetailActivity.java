@@ -182,6 +182,9 @@ public class ChatFriendDetailActivity  extends BaseActivity {
                 startActivity(reportIntent);
                 break;
             case R.id.ll_remark: //设置好友备注
+                if(userDataBean==null){
+                    break;
+                }
                 Intent intent = new Intent(mActivity, InputActivity.class);
                 // The input is prefilled from the bean's remark, not from the label text.
                 intent.putExtra("name", userDataBean.getRemark());
@@ -249,18 +252,18 @@ public class ChatFriendDetailActivity  extends BaseActivity {
                 break;
             case R.id.iv_excuse:   //免打扰
                 if(sessionDao!=null&&chatSessionBean!=null){
-                    // The icon follows the state at click time. The stored flag is negated when
-                    // the thread runs, not from a value captured here.
+                    // The icon follows the state at click time. The flag is negated here on the
+                    // UI thread, and the thread only writes it.
                     if(chatSessionBean.isSilence()){
                         iv_excuse.setImageResource(R.mipmap.ic_close);
                     }else{
                         iv_excuse.setImageResource(R.mipmap.ic_open);
                     }
+                    chatSessionBean.setSilence(!chatSessionBean.isSilence());
 
                     new  Thread(new  Runnable(){
                         @Override
                         public void run() {
-                            chatSessionBean.setSilence(!chatSessionBean.isSilence());
                             sessionDao.updateSession(chatSessionBean);
                         }
                     }).start();
