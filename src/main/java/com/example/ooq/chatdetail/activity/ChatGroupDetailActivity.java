@@ -117,7 +117,7 @@ public class ChatGroupDetailActivity extends BaseActivity {
                 // The member list is fetched only when the cached group has none. The null
                 // callback means nothing here redraws from that fetch; new members arrive through
                 // updateMemberList(list).
-                if (groupChatBean.getGroupMembers().isEmpty()) {
+                if (groupChatBean != null && groupChatBean.getGroupMembers().isEmpty()) {
                     GroupChatManager.getMembers(groupId, null);
                 }
             }
@@ -185,7 +185,7 @@ public class ChatGroupDetailActivity extends BaseActivity {
                     UserDataBean bean = commonMember.commonGroupMemberAdapter.getData().get(position);
                     // In anonymous or member-protected groups, a viewer at position "3" cannot
                     // open another position-3 member's profile. Their own profile still opens.
-                    if((groupChatBean.isAnonymous() || groupChatBean.isMemberProtection()) && groupChatBean.getPosition().equals("3")) {
+                    if((groupChatBean.isAnonymous() || groupChatBean.isMemberProtection()) && "3".equals(groupChatBean.getPosition())) {
                         if(bean.getPosition() == 3) {
                             if(!bean.getId().equals(UserManager.currentUserId())) {
                                 return;
