@@ -234,7 +234,8 @@ public class GroupManageActivity extends BaseActivity {
                             groupSetting.put("groupSetting", groupData);
 
                             // The check moves to the chosen option before the reply arrives, and
-                            // onEnd leaves it there.
+                            // onEnd puts it back on the previous option if the request fails.
+                            ListBean previousBean = selectBean;
                             if (selectBean != null) {
                                 selectBean.setSelect(false);
                             }
@@ -251,6 +252,13 @@ public class GroupManageActivity extends BaseActivity {
                                 @Override
                                 public void onEnd(String wsUrl, boolean success, WebBaseBean webBaseBean) {
                                     promptDialog.dismiss();
+                                    if (!success) {
+                                        listBean.setSelect(false);
+                                        if (previousBean != null) {
+                                            previousBean.setSelect(true);
+                                        }
+                                        selectBean = previousBean;
+                                    }
                                 }
                             });
                         }
