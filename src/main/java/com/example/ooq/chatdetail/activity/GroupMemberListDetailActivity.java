@@ -178,8 +178,8 @@ public class GroupMemberListDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_select_all:
-                // This flips the stored allselect flag. checkAllAction changes only the icon and
-                // never this flag.
+                // This flips the stored allselect flag. checkAllAction keeps this flag in line
+                // with the members' selection.
                 boolean select = !isAllselect();
                 setAllselect(select);
                 break;
@@ -259,6 +259,7 @@ public class GroupMemberListDetailActivity extends BaseActivity {
                 }
             }
         }
+        allselect = count != 0;
         if (count == 0) {
             iv_select_all.setImageResource(R.mipmap.ic_select_default);
         } else {
