@@ -91,6 +91,10 @@ public class GroupSettingActivity extends BaseActivity {
         // count before its send, so the decrement in that send's callback always has a matching
         // increment.
         requestNum = 0;
+        if (groupChatBean == null) {
+            finish();
+            return;
+        }
         String name = et_name.getText().toString();
         String description = et_detail.getText().toString();
         // path is set only after an image was picked. The upload and the follow-up socket message
