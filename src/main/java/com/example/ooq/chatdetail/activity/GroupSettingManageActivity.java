@@ -54,8 +54,8 @@ public class GroupSettingManageActivity extends BaseActivity {
     TextView tv_re;
     @BindView(R.id.tv_re1)
     TextView tv_re1;
-    List<UserDataBean> manageList;
-    List<UserDataBean> normalList;
+    List<UserDataBean> manageList = new ArrayList<>();
+    List<UserDataBean> normalList = new ArrayList<>();
 
     @Override
     protected int getLayoutResourceId() {
@@ -120,7 +120,7 @@ public class GroupSettingManageActivity extends BaseActivity {
             if (groupId != null)
                 groupChatBean = GroupChatManager.groupMap.get(groupId);
             // getData runs only when the group was found. Otherwise manageList and normalList stay
-            // null and both lists stay empty.
+            // empty.
             if (groupChatBean != null) {
                 getData();
             }
