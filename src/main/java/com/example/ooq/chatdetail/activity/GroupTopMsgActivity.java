@@ -75,6 +75,9 @@ public class GroupTopMsgActivity extends BaseActivity {
 
     // type 1 pins the notice text, 0 clears it
     void confirmAction(int type) {
+        if (groupChatBean == null) {
+            return;
+        }
         promptDialog.showLoading("");
         Map<String, Object> sendBody1 = new HashMap<>();
         sendBody1.put("groupId", groupChatBean.getId());
