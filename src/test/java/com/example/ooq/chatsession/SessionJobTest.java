@@ -263,10 +263,14 @@ public class SessionJobTest extends AppTest {
         Ui.until("the recent sessions", () -> rowsShow(recent, "Carol"));
         tapRowShowing(recent, "Carol");
         tapRowShowing(picker.findViewById(R.id.recyclerView1), "Dave");
+        tapRowShowing(picker.findViewById(R.id.recyclerView1), "Carol");
         Ui.click(picker, R.id.title_bar_right_text);
         assertEquals(picker.getString(R.string.successful), Ui.toast());
         assertEquals("Meet at 6", text(carol.push("1.2.1001")));
         assertEquals("Meet at 6", text(dave.push("1.2.1001")));
+        carol.send("1.101", "1.1.0004", "{}");
+        assertEquals("Carol, ticked as a session and as a contact, gets one copy", 1,
+                carol.frames.stream().filter(frame -> "1.2.1001".equals(frame.optJSONObject("head").optString("method"))).count());
         Ui.until("the picker to close", picker::isFinishing);
 
         picker = forward(chat, "Meet at 6");

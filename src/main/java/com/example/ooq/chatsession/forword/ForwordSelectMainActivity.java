@@ -117,6 +117,7 @@ public class ForwordSelectMainActivity extends BaseActivity {
         // The adapter starts on an empty list. It is switched to the database result once the
         // background query completes.
         chatSessionBeanList = new ArrayList<>();
+        chatSessionBeanListAll = new ArrayList<>();
         (commonRvAdapter = new CommonRvAdapter<ChatSessionBean>(mActivity, R.layout.item_activity_forword, chatSessionBeanList) {
             @Override
             public void convert(ViewHolderRv holder, ChatSessionBean item, int position) {
@@ -151,7 +152,7 @@ public class ForwordSelectMainActivity extends BaseActivity {
             @Override
             public void run() {
                 chatSessionBeanList = sessionDao.queryAll();
-                chatSessionBeanListAll = sessionDao.queryAll();
+                chatSessionBeanListAll = new ArrayList<>(chatSessionBeanList);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -237,6 +238,7 @@ public class ForwordSelectMainActivity extends BaseActivity {
             if (bean.isSelected()) {
                 if (!selectListTured.contains(bean.getSid())) {
                     selectList.add(bean);
+                    selectListTured.add(bean.getSid());
                 }
             }
         }
@@ -244,11 +246,13 @@ public class ForwordSelectMainActivity extends BaseActivity {
             if (bean.isSelected()) {
                 if (!selectListTured.contains(bean.getId())) {
                     selectList.add(bean);
+                    selectListTured.add(bean.getId());
                 }
             }
         }
         if (!selectList.isEmpty()) {
             promptDialog.showLoading("");
+            boolean sent = false;
             for (Message message : messages) {
                 for (Object o : selectList) {
                     if (o instanceof ChatSessionBean) {
@@ -259,7 +263,9 @@ public class ForwordSelectMainActivity extends BaseActivity {
                             GroupChatBean group = GroupChatManager.findGroup(bean.getSid());
                             if (group instanceof GroupChatBean) {
                                 if (group.getPosition().equals("3") && (group.isMute() || group.getBanned() == 1 || group.isMeMute())) {//禁言
-                                    nameList.add(group.getName());
+                                    if (!nameList.contains(group.getName())) {
+                                        nameList.add(group.getName());
+                                    }
                                     continue;
                                 }
                             }
@@ -273,6 +279,7 @@ public class ForwordSelectMainActivity extends BaseActivity {
                         }
                         // The session type string is "GROUP" or "PRIVITE", chosen by isCluster.
                         ChatUntils.sendMessage(message, bean.getSid(), bean.isCluster() ? "GROUP" : "PRIVITE", null);
+                        sent = true;
                     }
                     if (o instanceof UserDataBean) {//用户拉黑
                         UserDataBean bean = (UserDataBean) o;
@@ -280,23 +287,29 @@ public class ForwordSelectMainActivity extends BaseActivity {
                             continue;
                         }
                         ChatUntils.sendMessage(message, bean.getId(), "PRIVITE", null);
+                        sent = true;
                     }
                 }
             }
 
-            // The success toast is shown once the send loop has run, before the delayed close.
-            ToastUtils.showShort(getString(R.string.successful));
-            // After 500 ms, closes the loading dialog and posts "moreSelectResetAction" on
-            // EventBus for its subscribers. The screen then finishes.
-            recyclerView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    promptDialog.dismiss();
-                    BusActionBean busActionBean = new BusActionBean("moreSelectResetAction");
-                    EventBus.getDefault().post(busActionBean);
-                    finish();
-                }
-            }, 500);
+            if (sent) {
+                // The success toast is shown once the send loop has sent at least one message,
+                // before the delayed close.
+                ToastUtils.showShort(getString(R.string.successful));
+                // After 500 ms, closes the loading dialog and posts "moreSelectResetAction" on
+                // EventBus for its subscribers. The screen then finishes.
+                recyclerView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        promptDialog.dismiss();
+                        BusActionBean busActionBean = new BusActionBean("moreSelectResetAction");
+                        EventBus.getDefault().post(busActionBean);
+                        finish();
+                    }
+                }, 500);
+            } else {
+                promptDialog.dismiss();
+            }
         } else {
             // The "please select" prompt appears only when no muted group names were collected.
             if (nameList.isEmpty()) {
