@@ -31,6 +31,7 @@ import java.util.List;
 public class SessionSearchActivity extends BaseActivity {
 
     SessionSearchAdapter adapter;
+    private int searchGeneration;
     @BindView(R.id.title_bar)
     public TitleBarView titleBar;
     @BindView(R.id.sc_search)
@@ -90,6 +91,7 @@ public class SessionSearchActivity extends BaseActivity {
      */
     void getSearchData() {
         String keyword = common_search.et_search.getText().toString().toLowerCase();
+        final int generation = ++searchGeneration;
 
         Log.d("kzz", keyword);
         // An empty keyword or exactly one space hides both the list and the empty view, and no
@@ -121,6 +123,9 @@ public class SessionSearchActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != searchGeneration) {
+                                return;
+                            }
                             adapter.setData(sessionSearchBeans);
                             // No results shows the empty view; otherwise the result list is shown.
                             if (sessionSearchBeans.isEmpty()) {
