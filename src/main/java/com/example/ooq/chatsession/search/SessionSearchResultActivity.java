@@ -140,6 +140,7 @@ public class SessionSearchResultActivity extends BaseActivity {
                 }
             }
             adapter.setData(messageList);
+            view_empty.setVisibility(messageList.isEmpty() ? View.VISIBLE : View.GONE);
 
 
         }
