@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -162,6 +163,10 @@ public class ApplyDetailsActivity extends BaseActivity {
             @Override
             public void onEnd(String tag, boolean isSuccess, WebBaseBean bean) {
                 promptDialog.dismiss();
+                if (!isSuccess) {
+                    Toast.makeText(mActivity, R.string.failure_info, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 EventBus.getDefault().post(EventType.UPDATE_FRIEND_LIST);
                 EventBus.getDefault().post(EventType.UPDATE_NEW_FRIEND_NUMBER);
                 ContactManager.getNewData();
