@@ -153,6 +153,9 @@ public class GroupChatActivity extends BaseActivity {
      * matches in the first list only, hides the section headers and empties the other two lists.
      */
     void getSearchData() {
+        if (adapter == null) {
+            return;
+        }
         String inputStr = common_search.et_search.getText().toString().toLowerCase();
         if (inputStr.isEmpty()) {
             GroupChatListBean groupChatListBean = GroupChatManager.getGroupChatListBean();
@@ -175,6 +178,8 @@ public class GroupChatActivity extends BaseActivity {
                 }
             }
             adapter.setData(list);
+            rvGroups.setVisibility(View.VISIBLE);
+            ChatUntils.viewAnimationBy(0f, ivMore, false);
             findViewById(R.id.rl_my_group).setVisibility(View.GONE);
             findViewById(R.id.rl_my_group_manage).setVisibility(View.GONE);
             findViewById(R.id.rl_my_group_join).setVisibility(View.GONE);
@@ -201,6 +206,9 @@ public class GroupChatActivity extends BaseActivity {
 
     @OnClick({R.id.rl_my_group, R.id.rl_my_group_join, R.id.rl_my_group_manage})
     public void onClick(View view) {
+        if (adapter == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.rl_my_group:
                 // Taps on an empty section do nothing. Otherwise the list toggles and the arrow
@@ -269,6 +277,9 @@ public class GroupChatActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 GroupChatListBean groupChatList = GroupChatManager.getGroupChatListBean();
+                                if (groupChatList == null) {
+                                    return;
+                                }
                                 initUIBy(groupChatList);
                             }
                         });

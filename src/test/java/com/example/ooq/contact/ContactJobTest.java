@@ -187,6 +187,12 @@ public class ContactJobTest extends AppTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(gamma, chat.getStringExtra("targetId"));
         assertEquals("GROUP", chat.getStringExtra("chatType"));
+
+        // A search while "my groups" is folded shows the matches in its list.
+        groups.findViewById(R.id.rl_my_group).performClick();
+        ((TextView) groups.findViewById(R.id.et_search)).setText("gam");
+        Ui.settle();
+        assertTrue(shows(groups.findViewById(R.id.rv_groups), "Gamma"));
         olga.close();
     }
 
