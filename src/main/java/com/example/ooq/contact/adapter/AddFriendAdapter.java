@@ -148,8 +148,8 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             String str = membersEntity.getMessage();
             holder1.tv_remark.setText(str);
             holder1.tv_time.setText(membersEntity.getCreateDateTime());
-            // A null or empty handleType leaves tv_status as it is, keeping whatever text the
-            // reused view had.
+            // A null or empty handleType clears tv_status, so no text from the reused view
+            // remains.
             if (!TextUtils.isEmpty(membersEntity.getHandleType())) {
                 switch (membersEntity.getHandleType()) {
                     case "1":
@@ -167,6 +167,8 @@ public class AddFriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         holder1.tv_status.setText(mContext.getString(R.string.untreated));
                         break;
                 }
+            } else {
+                holder1.tv_status.setText("");
             }
             GlideUtils.loadImageHead(holder.itemView.getContext(), holder1.civ_photo, membersEntity.getRequestHead());
 
