@@ -177,8 +177,7 @@ public class AddGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             holder1.tv_remark.setText(str);
             holder1.tv_time.setText(membersEntity.getCreateDateTime());
-            // A null or empty handleType leaves tv_status holding the text of whatever item the
-            // view showed before.
+            // A null or empty handleType clears tv_status so a recycled view keeps no old text.
             if (!TextUtils.isEmpty(membersEntity.getHandleType())) {
                 switch (membersEntity.getHandleType()) {
                     case "1":
@@ -196,6 +195,8 @@ public class AddGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holder1.tv_status.setText(mContext.getString(R.string.untreated));
                         break;
                 }
+            } else {
+                holder1.tv_status.setText("");
             }
             String position1 = groupChatBean != null ? groupChatBean.getPosition() : "";
             if("1".equals(position1)){
@@ -319,10 +320,11 @@ public class AddGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void setData(List<FriendBean> list) {
-        // The current list is cleared before copying. Passing the same list instance as mData
-        // therefore leaves it empty, and a null list throws after the old data is already gone.
+        // The new list is copied before the current one is cleared, so passing the same list
+        // instance as mData keeps its contents, and a null list throws before the old data is touched.
+        List<FriendBean> copy = new ArrayList<>(list);
         mData.clear();
-        mData.addAll(list);
+        mData.addAll(copy);
         notifyDataSetChanged();
     }
 }
