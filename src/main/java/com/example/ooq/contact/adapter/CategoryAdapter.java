@@ -47,15 +47,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //我的好友不可编辑
-        if (mData.size() > currentPosition && mData.get(currentPosition).getName().equals(mContext.getString(R.string.friend_group_my_friend))) {
+        if (viewType == TYPE_BROWSE && mData.size() > currentPosition && mData.get(currentPosition).getName().equals(mContext.getString(R.string.friend_group_my_friend))) {
             // The check reads currentPosition, which getItemViewType stores just before this call.
-            // The view type itself is TYPE for every row, so it cannot tell the rows apart on its
-            // own.
+            // The view type already marks the "my friend" row as a browse row.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
             return new BrowseViewHolder(view);
         }
         //非我的好友
-        if (getType() == TYPE_BROWSE) {
+        if (viewType == TYPE_BROWSE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
             return new BrowseViewHolder(view);
         }
@@ -98,7 +97,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
             ((EditViewHolder) holder).et_name.clearFocus();
-            ((EditViewHolder) holder).et_name.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = ((EditViewHolder) holder).et_name.getTag(R.id.et_name);
+            if (oldWatcher instanceof TextWatcher) {
+                ((EditViewHolder) holder).et_name.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -118,7 +121,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            ((EditViewHolder) holder).et_name.setTag(R.id.et_name, watcher);
+            ((EditViewHolder) holder).et_name.addTextChangedListener(watcher);
 
             // Strips newlines from typed or pasted text so a category name stays on one line. The
             // field must already have at least one filter, because index 0 of getFilters() is kept
@@ -143,9 +148,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // As a side effect, this records the position for onCreateViewHolder. It returns the same
-        // type for every row.
+        // As a side effect, this records the position for onCreateViewHolder. The "my friend" row
+        // is always a browse row; every other row gets TYPE.
         currentPosition = position;
+        if (mData.get(position).getName().equals(mContext.getString(R.string.friend_group_my_friend))) {
+            return TYPE_BROWSE;
+        }
         return TYPE;
     }
 
