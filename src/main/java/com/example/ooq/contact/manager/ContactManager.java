@@ -25,9 +25,9 @@ public class ContactManager {
 
     public static ContactListBean mainContactListBean = null;
 
-    public static Map<String, UserDataBean> userMap;
+    public static volatile Map<String, UserDataBean> userMap;
 
-    public static Map<String, CategoryMemberBean> memberBeanMap = new HashMap<>();
+    public static volatile Map<String, CategoryMemberBean> memberBeanMap = new HashMap<>();
 
     public static String addFriend;
 
@@ -46,8 +46,8 @@ public class ContactManager {
      * maps. Entries with a null id are skipped.
      */
     public static void saveAction(){
-        userMap = new HashMap<>();
-        memberBeanMap = new HashMap<>();
+        Map<String, UserDataBean> userMap = new HashMap<>();
+        Map<String, CategoryMemberBean> memberBeanMap = new HashMap<>();
         List<UserDataBean> userList = mainContactListBean.getUserDataList();
         if(userList != null && !userList.isEmpty()){
             for(UserDataBean bean : userList){
@@ -68,6 +68,8 @@ public class ContactManager {
                 }
             }
         }
+        ContactManager.userMap = userMap;
+        ContactManager.memberBeanMap = memberBeanMap;
     }
     public static void getLocalData(){
         getContactListBean();
@@ -101,8 +103,13 @@ public class ContactManager {
             CategoryMemberBean memberBean = ContactManager.memberBeanMap.get(userId);
             if(memberBean != null){
                 if(str != null){
-                    memberBean.setRemark(str);
-                    ContactManager.saveContactact();
+                    synchronized (ContactManager.class){
+                        memberBean = ContactManager.memberBeanMap.get(userId);
+                        if(memberBean != null){
+                            memberBean.setRemark(str);
+                            ContactManager.saveContactact();
+                        }
+                    }
                 }
                 if(memberBean != null){
                     remark = memberBean.getRemark();
