@@ -13,18 +13,20 @@ public class PinyinComparator implements Comparator<UserDataBean> {
 
     @Override
     public int compare(UserDataBean lhs, UserDataBean rhs) {
-        // A "@" on either side makes this return -1, so the left item sorts first whichever one
-        // carries "@".
+        // Items carrying "@" sort before all others, and two "@" items compare equal.
         if (lhs.getSortLetters().equals("@") || rhs.getSortLetters().equals("@")) {
-            return -1;
+            if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+                return 0;
+            }
+            return lhs.getSortLetters().equals("@") ? -1 : 1;
         } else if (lhs.getSortLetters().equals("#") && rhs.getSortLetters().equals("*")) {
             return 1;
         } else if (lhs.getSortLetters().equals("*") && rhs.getSortLetters().equals("#")) {
             return -1;
         } else if (lhs.getSortLetters().equals("#")) {
-            // A left "#" sorts before everything except "*", and two "#" items also return 1.
+            // A left "#" sorts before everything except "*", and two "#" items compare equal.
             if (rhs.getSortLetters().equals("#")) {
-                return 1;
+                return 0;
             }
             return -1;
         } else if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
