@@ -186,6 +186,12 @@ public class FriendCircleActivity extends BaseActivity implements FriendOnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        MediaManager.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
         // Status bar placeholder is sized to the real status bar height so the transparent title
         // bar sits below it.
@@ -428,10 +434,14 @@ public class FriendCircleActivity extends BaseActivity implements FriendOnClickL
         params.put("userId", userDataBean.getId());
         params.put("pageSize", pageSize);
         params.put("pageNumber", pageNumber);
+        final int requestPage = pageNumber;
         ApiRequest.getInstance().get("dynamic/list", params, new DefineCallback<BaseDataBean<FriendCircleListBean>>() {
+            private boolean loaded;
+
             @Override
             public void onResponse(SimpleResponse<BaseDataBean<FriendCircleListBean>, HttpEntity> response) {
-                if (response.succeed() != null && response.succeed().getData() != null) {
+                if (requestPage == pageNumber && response.succeed() != null && response.succeed().getData() != null) {
+                    loaded = true;
                     // Page 1 replaces the list and decides whether the empty view shows. Later
                     // pages append to what is already loaded.
                     if (pageNumber == 1) {
@@ -455,9 +465,12 @@ public class FriendCircleActivity extends BaseActivity implements FriendOnClickL
             @Override
             public void onEnd() {
                 super.onEnd();
-                // pageNumber tells which indicator to stop. Page 1 comes from a refresh or the
-                // initial load, and later pages come from load more.
-                if (pageNumber == 1) {
+                if (!loaded && requestPage > 1 && requestPage == pageNumber) {
+                    pageNumber--;
+                }
+                // The requested page tells which indicator to stop. Page 1 comes from a refresh or
+                // the initial load, and later pages come from load more.
+                if (requestPage == 1) {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
@@ -502,6 +515,19 @@ public class FriendCircleActivity extends BaseActivity implements FriendOnClickL
                 // row views are patched in place only if the row is currently laid out.
                 if (response != null && response.isSucceed()) {
                     adapter.setAgreeFlag(position, isLike);
+                    // Unliking removes only the first entry whose user id matches the
+                    // logged-in user. Liking appends the logged-in user.
+                    if (!isLike) {
+                        for (int i = 0; i < agreeUserBeanList.size(); i++) {
+                            if (userDataBean.getId().equals(agreeUserBeanList.get(i).getUserId())) {
+                                agreeUserBeanList.remove(i);
+                                break;
+                            }
+                        }
+                    } else {
+                        agreeUserBeanList.add(new AgreeUserBean(userDataBean.getId(), userDataBean.getName()));
+                    }
+                    adapter.setAgreeUserList(position, agreeUserBeanList);
                     RecyclerView.LayoutManager layoutManager = rvFriend.getLayoutManager();
                     if (null != layoutManager) {
                         View view = layoutManager.findViewByPosition(position);
@@ -512,19 +538,6 @@ public class FriendCircleActivity extends BaseActivity implements FriendOnClickL
                             LinearLayout ll_agree = view.findViewById(R.id.ll_agree);
                             TextView tv_agree_user = view.findViewById(R.id.tv_agree_user);
 
-                            // Unliking removes only the first entry whose user id matches the
-                            // logged-in user. Liking appends the logged-in user.
-                            if (!isLike) {
-                                for (int i = 0; i < agreeUserBeanList.size(); i++) {
-                                    if (userDataBean.getId().equals(agreeUserBeanList.get(i).getUserId())) {
-                                        agreeUserBeanList.remove(i);
-                                        break;
-                                    }
-                                }
-                            } else {
-                                agreeUserBeanList.add(new AgreeUserBean(userDataBean.getId(), userDataBean.getName()));
-                            }
-                            adapter.setAgreeUserList(position, agreeUserBeanList);
                             if (agreeUserBeanList.size() > 0) {
                                 // Joins names with ", " and puts no separator after the last one.
                                 // For example, A and B give "A, B".
