@@ -28,6 +28,7 @@ import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Shows a paged list of comments for the logged-in user, 20 per page.
@@ -43,6 +44,7 @@ public class FriendCircleMsgActivity extends BaseActivity {
     private int pageNumber = 1;
     private int pageSize = 20;
     private CommonRvAdapter<FriendDynamicBean> adapter;
+    private List<FriendDynamicBean> msgList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +94,7 @@ public class FriendCircleMsgActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh starts again from page 1.
                 pageNumber = 1;
+                refreshLayout.setEnableLoadMore(true);
                 getData();
             }
         });
@@ -101,6 +104,7 @@ public class FriendCircleMsgActivity extends BaseActivity {
 
 
     private void getData() {
+        final int requestedPage = pageNumber;
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", UserManager.getLoginUser().getUserData().getId());
         params.put("pageNumber", pageNumber);
@@ -110,9 +114,18 @@ public class FriendCircleMsgActivity extends BaseActivity {
             public void onResponse(SimpleResponse<FriendCircleMsgListBean, HttpEntity> response) {
                 // A failed or empty response leaves both the list and totalPage unchanged.
                 if (response == null || !response.isSucceed() || response.succeed() == null || response.succeed().getData() == null) {
+                    if (requestedPage > 1 && pageNumber == requestedPage) {
+                        pageNumber = requestedPage - 1;
+                    }
                     return;
                 }
-                adapter.setData(response.succeed().getData().getCommentList());
+                if (requestedPage == 1) {
+                    msgList = new ArrayList<>();
+                }
+                if (response.succeed().getData().getCommentList() != null) {
+                    msgList.addAll(response.succeed().getData().getCommentList());
+                }
+                adapter.setData(msgList);
                 // totalPage comes from each response. For example, page 3 of totalPage 3 turns
                 // load-more off.
                 totalPage = response.succeed().getData().getTotalPage();
@@ -126,8 +139,10 @@ public class FriendCircleMsgActivity extends BaseActivity {
                 super.onEnd();
                 // Only page-1 requests, which are the first load and a refresh, close the refresh
                 // indicator.
-                if (pageNumber == 1) {
+                if (requestedPage == 1) {
                     refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
