@@ -188,6 +188,8 @@ public class FriendCircleMyselfActivity extends BaseActivity implements FriendOn
                 if (pageNumber < totalPage) {
                     pageNumber++;
                     getData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -219,13 +221,19 @@ public class FriendCircleMyselfActivity extends BaseActivity implements FriendOn
     public int getViewHeight(View view) {
         // Measures the view on the spot so a height is available in init, before the first layout
         // pass.
-        view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return view.getMeasuredHeight();
     }
 
     @Override
     protected int getLayoutResourceId() {
         return R.layout.activity_friend_circle_myself;
+    }
+
+    @Override
+    protected void onDestroy() {
+        MediaManager.release();
+        super.onDestroy();
     }
 
     /**
@@ -293,9 +301,11 @@ public class FriendCircleMyselfActivity extends BaseActivity implements FriendOn
         ApiRequest.getInstance().get("dynamic/update-background-image", params, new DefineCallback<String>() {
             @Override
             public void onResponse(SimpleResponse<String, HttpEntity> response) {
-                // The new background is shown only once the update request has answered.
-                GlideUtils.loadImage(mActivity, ivFriendBg, imageUrl);
-                Log.e("背景图更新成功", "" + response.succeed());
+                // The new background is shown only once the update request has succeeded.
+                if (response != null && response.isSucceed()) {
+                    GlideUtils.loadImage(mActivity, ivFriendBg, imageUrl);
+                    Log.e("背景图更新成功", "" + response.succeed());
+                }
             }
         });
     }
@@ -394,6 +404,19 @@ public class FriendCircleMyselfActivity extends BaseActivity implements FriendOn
                     // The adapter flag is set before the row lookup, so it holds even when the row
                     // is off screen.
                     adapter.setAgreeFlag(position, agreeFlag);
+                    // Removes only the first entry that matches the current user's id,
+                    // then stops.
+                    if (!agreeFlag) {
+                        for (int i = 0; i < agreeUserBeanList.size(); i++) {
+                            if (UserManager.currentUserId().equals(agreeUserBeanList.get(i).getUserId())) {
+                                agreeUserBeanList.remove(i);
+                                break;
+                            }
+                        }
+                    } else {
+                        agreeUserBeanList.add(new AgreeUserBean(UserManager.currentUserId(), UserManager.getLoginUser().getUserData().getName()));
+                    }
+                    adapter.setAgreeUserList(position, agreeUserBeanList);
                     RecyclerView.LayoutManager layoutManager = rvFriend.getLayoutManager();
                     if (layoutManager != null) {
                         // Only a row that is currently laid out is patched in place.
@@ -404,19 +427,6 @@ public class FriendCircleMyselfActivity extends BaseActivity implements FriendOn
                             ivLike.setImageResource(agreeFlag ? R.mipmap.ic_like_theme : R.mipmap.ic_like_black);
                             LinearLayout ll_agree = view.findViewById(R.id.ll_agree);
                             TextView tvAgreeUser = view.findViewById(R.id.tv_agree_user);
-                            // Removes only the first entry that matches the current user's id,
-                            // then stops.
-                            if (!agreeFlag) {
-                                for (int i = 0; i < agreeUserBeanList.size(); i++) {
-                                    if (UserManager.currentUserId().equals(agreeUserBeanList.get(i).getUserId())) {
-                                        agreeUserBeanList.remove(i);
-                                        break;
-                                    }
-                                }
-                            } else {
-                                agreeUserBeanList.add(new AgreeUserBean(UserManager.currentUserId(), UserManager.getLoginUser().getUserData().getName()));
-                            }
-                            adapter.setAgreeUserList(position, agreeUserBeanList);
                             if (agreeUserBeanList.size() > 0) {//赞过
                                 StringBuilder names = new StringBuilder();
                                 for (AgreeUserBean agreeUserBean : agreeUserBeanList) {
