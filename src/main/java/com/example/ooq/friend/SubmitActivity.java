@@ -283,7 +283,7 @@ public class SubmitActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            promptDialog.showSuccess(getString(R.string.failure_info));
+                            promptDialog.showError(getString(R.string.failure_info));
                         }
                     }else if(response.failed() != null && !TextUtils.isEmpty(response.failed().getMessage())){
                         ToastUtils.showShort(response.failed().getMessage());
