@@ -161,6 +161,8 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Map<String, Object> propsMap = new Gson().fromJson(friendDynamicBean.getProps(), Map.class);
                 Object time = propsMap.get("time");
                 holder1.tv_info.setText((time instanceof Number ? (Object) ((Number) time).intValue() : time) + "\"");
+            } else {
+                holder1.tv_info.setText("");
             }
             holder1.rl_voice.setOnClickListener(new View.OnClickListener() {
                 @Override
