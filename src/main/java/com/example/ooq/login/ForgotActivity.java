@@ -223,6 +223,8 @@ public class ForgotActivity extends BaseActivity implements TextWatcher {
             ToastUtils.showShort(getResources().getString(R.string.please_input_your_new_password));
         } else if (TextUtils.isEmpty(etCode.getText().toString())) {
             ToastUtils.showShort(getResources().getString(R.string.please_input_verification_code));
+        } else if (!etNew.getText().toString().equals(etNew2.getText().toString())) {
+            ToastUtils.showShort(getResources().getString(R.string.new_password_no_same));
         } else {
             forgot(etPhone.getText().toString(), etCode.getText().toString(), etNew.getText().toString());
         }

@@ -26,6 +26,9 @@ public class ForgotJobTest extends AppTest {
         Ui.until("the code to be sent", () -> StandInServer.smsCode("+8613800000003") != null);
         Ui.type(forgot, R.id.et_code, StandInServer.smsCode("+8613800000003"));
         Ui.type(forgot, R.id.et_new, "new222");
+        Ui.type(forgot, R.id.et_new2, "new223");
+        Ui.click(forgot, R.id.tv_sure);
+        assertEquals(forgot.getString(R.string.new_password_no_same), Ui.toast());
         Ui.type(forgot, R.id.et_new2, "new222");
         Ui.click(forgot, R.id.tv_sure);
         Ui.until("the login screen", () -> shadowOf(forgot).peekNextStartedActivity() != null);
