@@ -274,7 +274,11 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void LoginEvent(UserBean data) {
-        data.getUserData().setMyPassword(etPassword.getText().toString());
+        if (!TextUtils.isEmpty(etPassword.getText().toString())) {
+            data.getUserData().setMyPassword(etPassword.getText().toString());
+        } else if (userDataBean != null && !TextUtils.isEmpty(userDataBean.getMyPassword())) {
+            data.getUserData().setMyPassword(userDataBean.getMyPassword());
+        }
         UserManager.saveLoginUser(data);
         ActivityManager.finishOtherActivity(this.getClass().getSimpleName()); // 关闭除当前页面外的其他activity
 
@@ -406,7 +410,11 @@ public class LoginActivity extends BaseActivity {
 
                 if (isSuccess) {
                     UserBean userBean = new Gson().fromJson(new Gson().toJson(webBaseBean.getBody()), UserBean.class);
-                    userBean.getUserData().setMyPassword(etPassword.getText().toString());
+                    if (!TextUtils.isEmpty(etPassword.getText().toString())) {
+                        userBean.getUserData().setMyPassword(etPassword.getText().toString());
+                    } else if (userDataBean != null && !TextUtils.isEmpty(userDataBean.getMyPassword())) {
+                        userBean.getUserData().setMyPassword(userDataBean.getMyPassword());
+                    }
                     UserManager.saveLoginUser(userBean);
                 } else {
                     try {
@@ -433,7 +441,6 @@ public class LoginActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         Log.e("kzz", "app登录模型转换异常！详见： " + e.getMessage());
-                        throw new RuntimeException(e);
                     }
                 }
             }
