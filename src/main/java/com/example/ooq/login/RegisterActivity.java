@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                         startActivity(intent);
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
                 promptDialog.dismiss();
             }
