@@ -345,6 +345,13 @@ public class CollectDetailsActivity extends BaseActivity implements ChatMsgImple
                     }
 
 
+                } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        smartRefresh.finishLoadMore(false);
+                    } else {
+                        smartRefresh.finishRefresh(false);
+                    }
                 }
             }
 
