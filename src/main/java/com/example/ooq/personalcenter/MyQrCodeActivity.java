@@ -90,10 +90,10 @@ public class MyQrCodeActivity extends BaseActivity  {
             tvUserId.setText(String.format("ID：%s", userBean.getUserData().getAccount()));
             GlideUtils.loadImageHead(mActivity, ivAvatar, userBean.getUserData().getAvatar());
         }
-        if (userBean.getUserData().getUserAddWayBean().isQrCode()) {
+        if (userBean.getUserData() != null && userBean.getUserData().getUserAddWayBean().isQrCode()) {
             getQRCode(false);
         }
-        ivQrOpen.setImageResource(userBean.getUserData().getUserAddWayBean().isQrCode() ? R.mipmap.ic_open : R.mipmap.ic_close);
+        ivQrOpen.setImageResource(userBean.getUserData() != null && userBean.getUserData().getUserAddWayBean().isQrCode() ? R.mipmap.ic_open : R.mipmap.ic_close);
     }
 
     public void getQRCode(boolean flagUpdate) {
