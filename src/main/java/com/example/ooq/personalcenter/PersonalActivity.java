@@ -160,7 +160,8 @@ public class PersonalActivity extends BaseActivity {
                     countryName = CountryName.valueOf(locationAddress);
                     tvCountry.setText(countryName.getValue());
                 } catch (Exception e) {
-
+                    countryName = CountryName.CN;
+                    tvCountry.setText(countryName.getValue());
                 }
             } else {
                 countryName = CountryName.CN;
