@@ -330,8 +330,8 @@ public class SettingActivity extends BaseActivity {
             public void onEnd(String url, boolean isOk, WebBaseBean data) {
                 try {
                     // onEnd does not check isOk; it parses the body either way. A malformed body
-                    // is rethrown as a RuntimeException, unlike getLanguage and setLanguage, which
-                    // only print it.
+                    // or a body without the field dismisses the loading dialog and shows the
+                    // reply's message.
                     JSONObject resultJson = new JSONObject(data.getBody().toString());
                     if (resultJson.has("pullMeToGroup")) {
                         int pullMeToGroup = resultJson.getInt("pullMeToGroup");
@@ -347,9 +347,18 @@ public class SettingActivity extends BaseActivity {
                                 promptDialog.dismiss();
                             }
                         });
+                    } else {
+                        runOnUiThread(() -> {
+                            promptDialog.dismiss();
+                            ToastUtils.showShort(data.getMessage());
+                        });
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    runOnUiThread(() -> {
+                        promptDialog.dismiss();
+                        ToastUtils.showShort(data.getMessage());
+                    });
                 }
             }
         });
@@ -434,8 +443,11 @@ public class SettingActivity extends BaseActivity {
      */
     private void setLanguage() {
         Map map = new HashMap();
-        // Precondition: myLanguage and targetLanguage must both be non-null here, since getId() is
+        // Nothing is sent while myLanguage or targetLanguage is still null, since getId() is
         // called on each.
+        if (myLanguage == null || targetLanguage == null) {
+            return;
+        }
         map.put("myLanguage", myLanguage.getId());
         map.put("targetLanguage", targetLanguage.getId());
         ZoeApplication.getInstance().sendWebSocket("1.101", "1.1.0027", map, new ZoeApplication.WebSocketDataListener() {
