@@ -31,7 +31,7 @@ public class BlackAdapter extends CommonRvAdapter<BlackUserBean> {
 
     @Override
     public void convert(ViewHolderRv holder, BlackUserBean userBean, int position) {
-        // Nothing is bound when the bean or its user data is null.
+        // The row is cleared when the bean or its user data is null.
         if (userBean != null && userBean.getUserDataBean() != null) {
             holder.getView(R.id.tv_secure).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,6 +71,11 @@ public class BlackAdapter extends CommonRvAdapter<BlackUserBean> {
                     userBean.getUserDataBean().getAvatar());
             holder.setText(R.id.tv_nickname, userBean.getUserDataBean().getName());
             holder.setText(R.id.tv_user_id, String.format("ID：%s", userBean.getUserDataBean().getNumber()));
+        } else {
+            holder.getView(R.id.tv_secure).setOnClickListener(null);
+            ((ImageView) holder.getView(R.id.iv_head)).setImageDrawable(null);
+            holder.setText(R.id.tv_nickname, "");
+            holder.setText(R.id.tv_user_id, "");
         }
     }
     public BaseActivity baseActivity;
