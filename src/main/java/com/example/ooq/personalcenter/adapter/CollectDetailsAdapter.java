@@ -70,8 +70,8 @@ public class CollectDetailsAdapter extends BaseQuickAdapter<UserCollectBean, Bas
                     if (MsgType.RICH == entity.getMessage().getMsgType())
                         return TYPE_RICH;
                 }
-                // Items without a message, or with any other message type, get 0, which has no
-                // layout registered here.
+                // Items without a message, or with any other message type, get 0, which uses the
+                // text layout.
                 return 0;
             }
         });
@@ -79,6 +79,7 @@ public class CollectDetailsAdapter extends BaseQuickAdapter<UserCollectBean, Bas
                 .registerItemType(TYPE_RECEIVE_IMAGE, RECEIVE_IMAGE)
                 .registerItemType(TYPE_RECEIVE_AUDIO, RECEIVE_AUDIO)
                 .registerItemType(TYPE_RICH, RECEIVE_RICH)
+                .registerItemType(0, RECEIVE_TEXT)
         ;
     }
 
@@ -103,6 +104,7 @@ public class CollectDetailsAdapter extends BaseQuickAdapter<UserCollectBean, Bas
      */
     public boolean showMore=false;
     private void setContent(BaseViewHolder helper, final Message item, UserCollectBean model) {
+        helper.itemView.setTag(R.id.tvDuration, item);
         String avater = "";
         // Group messages take the avatar from the message and prefer the member's group nickname.
         // In an anonymous group, a member whose position is 3 is shown with the group's anonymous
@@ -220,12 +222,14 @@ public class CollectDetailsAdapter extends BaseQuickAdapter<UserCollectBean, Bas
                     if (item.getDuration() <= 0) {
                         new Thread(new Runnable() {
                             public void run() {
-                                double duration = ChatUntils.getLocalVideoDuration(richItemBean.getValue());
-                                richItemBean.setDurtion(duration);
-                                item.setDuration(duration);
+                                final double duration = ChatUntils.getLocalVideoDuration(richItemBean.getValue());
                                 helper.itemView.post(new Runnable() {
                                     public void run() {
-                                        helper.setText(R.id.tvDuration, String.format("%.1f ''", item.getDuration()));
+                                        richItemBean.setDurtion(duration);
+                                        item.setDuration(duration);
+                                        if (helper.itemView.getTag(R.id.tvDuration) == item) {
+                                            helper.setText(R.id.tvDuration, String.format("%.1f ''", item.getDuration()));
+                                        }
                                     }
                                 });
                             }
@@ -245,7 +249,7 @@ public class CollectDetailsAdapter extends BaseQuickAdapter<UserCollectBean, Bas
                     // The underline flag covers the whole view. It is set only when the markup
                     // contains the underline style.
                     if (!TextUtils.isEmpty(richItemBean.getValue()) && richItemBean.getValue().contains("text-decoration:underline")) {
-                        textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     }
                     textView.setTypeface(null, Typeface.BOLD);
                     textView.setGravity(Gravity.CENTER_VERTICAL);
@@ -289,7 +293,22 @@ public class CollectDetailsAdapter extends BaseQuickAdapter<UserCollectBean, Bas
         iv_check.setImageResource(model.isSelected()?R.mipmap.chat_more_sel:R.mipmap.chat_more_nor);
     }
 
+    private void clearClicks(BaseViewHolder helper) {
+        int[] ids = {R.id.iv_check, R.id.rlAudio, R.id.bivPic};
+        for (int id : ids) {
+            View v = helper.getView(id);
+            if (v != null) {
+                v.setOnClickListener(null);
+            }
+        }
+        View content = helper.getView(R.id.chat_item_layout_content);
+        if (content != null) {
+            content.setOnLongClickListener(null);
+        }
+    }
+
     private void setOnClick(BaseViewHolder helper, final Message item, final int position, UserCollectBean model) {
+        clearClicks(helper);
         // Messages marked avoids, or with no msgId, get no listeners at all, not even the check
         // toggle.
         if (item.isAvoids()) {
