@@ -124,6 +124,14 @@ public class RegisterPhoneCodeActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void btnRegainAction() {
         // The area code is prefixed with no separator, e.g. "86" + "13812345678" gives
         // "8613812345678".
