@@ -182,7 +182,7 @@ public class RegisterSetPasswordActivity extends BaseActivity {
         }
         textView.setSelected(!textView.isSelected());
         if(!textView.getText().toString().trim().isEmpty()) {
-            textView.setSelection(textView.getText().toString().trim().length() - 1);
+            textView.setSelection(textView.getText().length());
         }
     }
 
