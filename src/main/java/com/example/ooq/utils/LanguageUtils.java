@@ -52,7 +52,8 @@ public class LanguageUtils {
      * @return
      */
     public static Float getCurrentVersion() {
-        return Float.valueOf(android.os.Build.VERSION.RELEASE);
+        String[] parts = android.os.Build.VERSION.RELEASE.split("\\.");
+        return Float.valueOf(parts.length > 1 ? parts[0] + "." + parts[1] : parts[0]);
     }
 
     /**
@@ -81,12 +82,12 @@ public class LanguageUtils {
 
         if ((manufacturer != null && manufacturer.contains("huawei")) ||
                 (manufacturerBrand != null && manufacturerBrand.contains("huawei"))) {
-            // Only the first character of the last space-separated token of DISPLAY is parsed. For
+            // Only the part before the first dot of the last space-separated token of DISPLAY is parsed. For
             // example, a last token "9.1.0" gives 9, which passes the > 5 test.
             String str[] = android.os.Build.DISPLAY.split(" ");
             if (str != null && str.length > 0) {
                 if (!TextUtils.isEmpty(str[str.length - 1])) {
-                    Float milOSVersionCode = Float.parseFloat(str[str.length - 1].substring(0, 1));
+                    Float milOSVersionCode = Float.parseFloat(str[str.length - 1].split("\\.")[0]);
                     if (milOSVersionCode > 5) {
                         return true;
                     }
@@ -153,7 +154,7 @@ public class LanguageUtils {
         PreferenceUtils.get().putString(languageKey, language);
         //本地语言设置
         Resources appResource = ZoeApplication.getInstance().getResources();
-        Locale locale = new Locale(language);
+        Locale locale = Locale.forLanguageTag(language);
         Locale.setDefault(locale);
         Configuration config = appResource.getConfiguration();
         config.setLocale(locale);
@@ -225,7 +226,7 @@ public class LanguageUtils {
     }
     private Context updateResources(Context context) {
         Resources resources = context.getResources();
-        Locale locale = new Locale(LanguageUtils.getCurrentLanguage(true)); // 要切换到的目标语言
+        Locale locale = Locale.forLanguageTag(LanguageUtils.getCurrentLanguage(true)); // 要切换到的目标语言
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);
         // The locale list is also set to just this locale, so no other system locale is used for
