@@ -120,11 +120,11 @@ public class PermissionHelper {
                 }
             }
             if (allCheck && mListener != null) {
-                mListener.doOnClickLastDenied((String[]) mPermissionList.toArray());
+                mListener.doAfterGrand(mPermissionList.toArray(new String[0]));
             }
 
             if (!allCheck && mListener != null) {
-                mListener.doAfterDenied((String[]) mPermissionList.toArray());
+                mListener.doAfterDenied(mPermissionList.toArray(new String[0]));
             }
         }
     }

@@ -443,9 +443,18 @@ public class PersonalCenterJobTest extends AppTest {
         String groupMarker = bob.send("1.101", "1.1.0037", "{\"type\":2,\"refresh\":false,\"businessId\":\"" + groupId + "\"}")
                 .getJSONObject("body").getString("marker");
 
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
-        com.example.ooq.Zxing.CaptureActivity scanner = scanner(main);
+        // The first scan asks for the camera: the app's reason, then the system's request, which the user allows.
+        mine(main).getView().findViewById(R.id.iv_scan).performClick();
+        com.example.ooq.Zxing.CaptureActivity scanner = Ui.next(main, com.example.ooq.Zxing.CaptureActivity.class);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(scanner).getLastRequestedPermission();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(scanner).getNextStartedActivity().getAction());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        scanner.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        scanner.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
         Bitmap bobsCode = MyQrCodeActivity.createBarcode("{\"marker\":\"" + bobMarker + "\",\"type\":\"1\",\"id\":\"" + bob.id + "\"}");
         Ui.until("the add-friend screen", () -> frame(bobsCode) && shadowOf(scanner).peekNextStartedActivity() != null);
         com.example.ooq.chatsession.findFriend.AddFriendRequestActivity add =
