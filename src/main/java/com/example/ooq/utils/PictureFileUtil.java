@@ -348,6 +348,7 @@ public class PictureFileUtil {
      */
     private void saveImage(ImageView imageView){
         File appDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        appDir.mkdirs();
 
         try {
             Bitmap bitmap = null;
@@ -377,6 +378,7 @@ public class PictureFileUtil {
             ToastUtils.showLong(ZoeApplication.getInstance().getMessage(R.string.successful));
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showLong(ZoeApplication.getInstance().getMessage(R.string.dialog_permission_miss_prompt));
         }
     }
 }
