@@ -85,8 +85,8 @@ public class TimeUntils {
 
     public static String chatMessageTimeBy(long Timestamp) {
         Date date = new Date(Timestamp);
-        // Locale.US fixes the AM/PM marker. HH is 24-hour, so 15:30 prints "15:30 PM".
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm a", Locale.US);
+        // Locale.US fixes the AM/PM marker. hh is 12-hour, so 15:30 prints "03:30 PM".
+        SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a", Locale.US);
         return dateFormat.format(date);
     }
 
