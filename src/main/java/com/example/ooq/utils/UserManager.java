@@ -28,10 +28,12 @@ public class UserManager {
      */
     public static void saveLoginUser(UserBean bean) {
         // The cache is set before saving, so getLoginUser returns this bean at once. Every save
-        // also records the user's data in the sign-in history.
+        // that carries user data also records it in the sign-in history.
         currentUserBean = bean;
         PreferenceUtils.get().putObject("user_login_bean", bean);
-        saveLoginHistory(bean.getUserData());
+        if (bean.getUserData() != null) {
+            saveLoginHistory(bean.getUserData());
+        }
     }
 
     public static UserBean getLoginUser() {
