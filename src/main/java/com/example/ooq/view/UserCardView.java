@@ -144,7 +144,7 @@ public class UserCardView extends RelativeLayout {
             } else {
                 tvCountry.setText(mContext.getString(R.string.country) + "：");
             }
-            tvPersonalSignature.setText(mContext.getString(R.string.personal_signature) + "：" + userBean.getIntroduce());
+            tvPersonalSignature.setText(mContext.getString(R.string.personal_signature) + "：" + (userBean.getIntroduce() != null ? userBean.getIntroduce() : ""));
             GlideUtils.loadImageHead(mContext, ivAvatar, userBean.getAvatar());
             ivCopy.setOnClickListener(new OnClickListener() {
                 @Override
