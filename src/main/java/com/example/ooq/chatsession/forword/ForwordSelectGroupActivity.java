@@ -140,7 +140,9 @@ public class ForwordSelectGroupActivity extends BaseActivity {
                     // me muted is recorded by name and skipped; the other selected groups still get
                     // the message.
                     if (groupBean.isSelected() && groupBean.getPosition().equals("3") && (groupBean.isMute() || groupBean.getBanned() == 1 || groupBean.isMeMute())) {
-                        nameList.add(groupBean.getName());
+                        if (!nameList.contains(groupBean.getName())) {
+                            nameList.add(groupBean.getName());
+                        }
                         continue;
                     }
                     if (groupBean.isSelected()) {
