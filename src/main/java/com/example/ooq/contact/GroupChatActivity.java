@@ -135,7 +135,7 @@ public class GroupChatActivity extends BaseActivity {
             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, final RecyclerView.ViewHolder holder, final int position) {
-                    GroupChatBean bean = (GroupChatBean) adapter.getDatas().get(position);
+                    GroupChatBean bean = adapter.getDatas().get(position);
                     ChatActivity.launch(mActivity, bean.getId(), "GROUP");
                 }
 

@@ -243,7 +243,7 @@ public class FriendCircleMyselfActivity extends BaseActivity implements FriendOn
         // The measured height stays 0 until the bar has been measured, so it is read again on
         // every call until a non-zero value is cached.
         if (mTitleBarContainerHeight == 0) {
-            mTitleBarContainerHeight = (int) titleBar.getMeasuredHeight();
+            mTitleBarContainerHeight = titleBar.getMeasuredHeight();
         }
         // The fade runs over header height minus title bar height, e.g. 648 - 150 = 498 px of
         // scrolling. If range is zero or negative, any offset reaches it and alpha is 255 at once.

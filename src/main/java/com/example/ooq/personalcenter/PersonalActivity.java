@@ -32,7 +32,6 @@ import com.example.ooq.R;
 import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.base.BaseActivity;
 import com.example.ooq.bean.CountryName;
-import com.example.ooq.bean.IdToUrlBean;
 import com.example.ooq.bean.UploadImageBean;
 import com.example.ooq.bean.UserBean;
 import com.example.ooq.bean.UserDataBean;
@@ -277,8 +276,8 @@ public class PersonalActivity extends BaseActivity {
                 promptDialog.dismiss();
                 UploadImageBean body = response.succeed();
                 if (body != null && body.getIdToUrl() != null && !body.getIdToUrl().isEmpty()) {
-                    String url = ((IdToUrlBean) body.getIdToUrl().get(0)).getUrl();
-                    headID = ((IdToUrlBean) body.getIdToUrl().get(0)).getId();
+                    String url = body.getIdToUrl().get(0).getUrl();
+                    headID = body.getIdToUrl().get(0).getId();
                     userBean.getUserData().setAvatar(url);
                     GlideUtils.loadImageHead(mActivity, ivHead, userBean.getUserData().getAvatar());
                     LogUtils.i("头像路径", url);

@@ -2,7 +2,6 @@ package com.example.ooq.utils;
 
 import android.os.Build;
 
-import com.example.ooq.bean.IdToUrlBean;
 import com.example.ooq.bean.UploadImageBean;
 import com.example.ooq.net.DefineCallback;
 import com.example.ooq.net.HttpEntity;
@@ -69,7 +68,7 @@ public class BitmapUtils {
             public void onResponse(SimpleResponse<UploadImageBean, HttpEntity> response) {
                 UploadImageBean bean = response.succeed();
                 if (bean != null && bean.getIdToUrl() != null && !bean.getIdToUrl().isEmpty()) {
-                    urls.add(((IdToUrlBean) bean.getIdToUrl().get(0)).getUrl());
+                    urls.add(bean.getIdToUrl().get(0).getUrl());
                     uploadNext(mediaList, index + 1, urls, listener);
                 } else {
                     listener.fails(response.failed() != null ? response.failed().getMessage() : "");

@@ -324,7 +324,7 @@ public class ChatAdapter extends BaseQuickAdapter<MsgBean,BaseViewHolder> {
                     @Override
                     public void run() {
                         int paddingWidth = 95;
-                        int textWidth = (int) SizeUtils.px2dp(txtContent.getPaint().measureText(txtContent.getText().toString()));
+                        int textWidth = SizeUtils.px2dp(txtContent.getPaint().measureText(txtContent.getText().toString()));
                         if ((textWidth + paddingWidth) >= (SizeUtils.px2dp(ChatUiHelper.getScreenWidth(mContext)) - 145)) {
                             updateMessageStyle(true,item, txtTime);
                         } else {

@@ -119,12 +119,12 @@ public class GroupApplyDetailsActivity extends BaseActivity {
         ZoeApplication.getInstance().sendWebSocket("1.101", "1.1.0000", paramaterMap, new ZoeApplication.WebSocketDataListener() {
             @Override
             public void onStart(String taskId) {
-                ((BaseActivity) mActivity).promptDialog.showLoading();
+                mActivity.promptDialog.showLoading();
             }
 
             @Override
             public void onEnd(String taskId, boolean flag, WebBaseBean baseBean) {
-                ((BaseActivity) mActivity).promptDialog.dismiss();
+                mActivity.promptDialog.dismiss();
                 if (flag) {
                     Gson gson = new Gson();
                     // The body goes through a JSON round trip so that Gson can map it onto

@@ -120,7 +120,7 @@ public class GroupMemberListDetailActivity extends BaseActivity {
                 if (commonMember.commonGroupMemberAdapter.getData().size() <= position) {
                     return;
                 }
-                UserDataBean userDataBean = (UserDataBean) commonMember.commonGroupMemberAdapter.getData().get(position);
+                UserDataBean userDataBean = commonMember.commonGroupMemberAdapter.getData().get(position);
                 // A null id marks the add entry, not a member. The picker gets the current real
                 // members under DISPLAY_LIST.
                 if (userDataBean.getId() == null) {
@@ -138,7 +138,7 @@ public class GroupMemberListDetailActivity extends BaseActivity {
                             commonMember.commonGroupMemberAdapter.notifyItemChanged(position);
                         }
                     } else {
-                        UserDataBean bean = (UserDataBean) commonMember.commonGroupMemberAdapter.getData().get(position);
+                        UserDataBean bean = commonMember.commonGroupMemberAdapter.getData().get(position);
                         // If the group is anonymous or member-protected and the viewer's position
                         // is "3", tapping another position-3 member opens nothing. The viewer's
                         // own profile still opens.

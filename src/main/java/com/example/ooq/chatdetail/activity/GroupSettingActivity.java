@@ -14,7 +14,6 @@ import com.example.ooq.R;
 import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.base.BaseActivity;
 import com.example.ooq.bean.GroupChatBean;
-import com.example.ooq.bean.IdToUrlBean;
 import com.example.ooq.bean.UploadImageBean;
 import com.example.ooq.bean.WebBaseBean;
 import com.example.ooq.contact.manager.GroupChatManager;
@@ -120,7 +119,7 @@ public class GroupSettingActivity extends BaseActivity {
                     if (headBean != null && headBean.getIdToUrl() != null && headBean.getIdToUrl().size() > 0) {
                         // Only the first returned entry is used, and its id is what is sent as
                         // headId.
-                        String url = ((IdToUrlBean) headBean.getIdToUrl().get(0)).getId();
+                        String url = headBean.getIdToUrl().get(0).getId();
                         Map<String, Object> sendBody1 = new HashMap<>();
                         Map<String, Object> body1 = new HashMap<>();
                         body1.put("groupId", groupChatBean.getId());

@@ -28,7 +28,6 @@ import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.base.BaseActivity;
 import com.example.ooq.bean.ContactListBean;
 import com.example.ooq.bean.GroupChatBean;
-import com.example.ooq.bean.IdToUrlBean;
 import com.example.ooq.bean.UploadImageBean;
 import com.example.ooq.bean.UserDataBean;
 import com.example.ooq.bean.WebBaseBean;
@@ -299,7 +298,7 @@ public class CreateGroupActivity extends BaseActivity {
                         // create request.
                         if (bean!=null && bean.getIdToUrl()!=null && bean.getIdToUrl().size()>0){
                             // Only the first returned id is used as headId.
-                            String headId = ((IdToUrlBean) bean.getIdToUrl().get(0)).getId();
+                            String headId = bean.getIdToUrl().get(0).getId();
                             Map<String,Object> params = new HashMap<>();
                             Map<String,Object> group = new HashMap<>();
                             Map<String,Object> groupSetting = new HashMap<>();

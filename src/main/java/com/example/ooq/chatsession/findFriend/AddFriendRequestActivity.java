@@ -20,7 +20,6 @@ import com.example.ooq.Common.avtivity.InputActivity;
 import com.example.ooq.R;
 import com.example.ooq.app.ZoeApplication;
 import com.example.ooq.base.BaseActivity;
-import com.example.ooq.bean.CategoryBean;
 import com.example.ooq.bean.FirendPermissionBean;
 import com.example.ooq.bean.UserDataBean;
 import com.example.ooq.bean.WebBaseBean;
@@ -152,7 +151,7 @@ public class AddFriendRequestActivity extends BaseActivity {
                 // are no categories.
                 String type = "";
                 if (!ContactManager.getUserCategoryList().isEmpty()) {
-                    type = ((CategoryBean) ContactManager.getUserCategoryList().get(0)).getId();
+                    type = ContactManager.getUserCategoryList().get(0).getId();
                 }
                 param1.put("userCategoryId", type);
 

@@ -77,7 +77,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mRoot = (SwipeItemLayout) itemView.findViewById(R.id.item_contact_swipe_root);
             mDelete = (TextView) itemView.findViewById(R.id.item_contact_delete);
             mid = (TextView) itemView.findViewById(R.id.item_contact_id);
-            line = (View) itemView.findViewById(R.id.view_line);
+            line = itemView.findViewById(R.id.view_line);
         }
     }
 

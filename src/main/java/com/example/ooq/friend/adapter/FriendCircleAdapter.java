@@ -122,7 +122,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ImageView imageView = holder.getView(R.id.iv_picture);
                     // Cells are square and a third of the screen width minus 100dp. For example,
                     // width 1080 at density 3 is 1080 - 300 = 780, and 780 / 3 = 260 px per side.
-                    int pdw = width - (int) SizeUtils.dp2px(100);
+                    int pdw = width - SizeUtils.dp2px(100);
                     int size = pdw / 3;
                     imageView.setLayoutParams(new RelativeLayout.LayoutParams(size, size));
                     GlideUtils.loadImage(mContext, imageView, mediaUrlBean.getUrl());

@@ -41,14 +41,14 @@ public class BlackAdapter extends CommonRvAdapter<BlackUserBean> {
                     List<String> list=new ArrayList<>();
                     list.add(userBean.getBlacklistUserId());
                     params.put("deleteUserIdList",list);
-                    ((BaseActivity)baseActivity).promptDialog.showLoading();
+                    baseActivity.promptDialog.showLoading();
                     ZoeApplication.getInstance().sendWebSocket("1.101", "1.1.0025", params, new ZoeApplication.WebSocketDataListener() {
                         @Override
                         public void onStart(String msgId) {
                         }
                         @Override
                         public void onEnd(String msgId, boolean isSuccess, WebBaseBean baseBean) {
-                            ((BaseActivity)baseActivity).promptDialog.dismiss();
+                            baseActivity.promptDialog.dismiss();
                             // The loading dialog is dismissed whatever the result. A failure
                             // changes nothing else.
                             if(isSuccess){
