@@ -75,14 +75,14 @@ public class FriendGroupsActivity extends BaseActivity implements EditInterface 
             @Override
             public void onClick(View v) {
 
-                // Leaving edit mode (type 1 back to 0) is when pending renames are sent. Entering
+                // Leaving edit mode (back to browse) is when pending renames are sent. Entering
                 // it only changes the adapter type and the button.
-                if (adapter.getType() == 0) {
-                    adapter.setType(1);
+                if (adapter.getType() == CategoryAdapter.TYPE_BROWSE) {
+                    adapter.setType(CategoryAdapter.TYPE_EDIT);
                     titleBar.setRightTextColor(R.color.theme);
                     titleBar.setRightText(getString(R.string.complete));
                 } else {
-                    adapter.setType(0);
+                    adapter.setType(CategoryAdapter.TYPE_BROWSE);
                     titleBar.setRightText(getString(R.string.edit));
                     titleBar.setRightTextColor(R.color.title_text);
                     for (CategoryBean bean : adapter.getData()) {

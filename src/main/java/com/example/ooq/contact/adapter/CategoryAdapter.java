@@ -33,7 +33,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<CategoryBean> mData;
     public static final int TYPE_BROWSE = 0;
     public static final int TYPE_EDIT = 1;
-    public int TYPE = 0;
+    public int TYPE = TYPE_BROWSE;
     private int currentPosition;
 
     private Context mContext;
