@@ -231,22 +231,22 @@ public class ForwordSelectMainActivity extends BaseActivity {
      */
     void confirmAction() {
         List<Object> selectList = new ArrayList<>();
-        List<Object> selectListTured = new ArrayList<>();
+        List<Object> selectedIds = new ArrayList<>();
         List<String> nameList = new ArrayList<>();//警告名称列表
 
         for (ChatSessionBean bean : (List<ChatSessionBean>) commonRvAdapter.getDatas()) {
             if (bean.isSelected()) {
-                if (!selectListTured.contains(bean.getSid())) {
+                if (!selectedIds.contains(bean.getSid())) {
                     selectList.add(bean);
-                    selectListTured.add(bean.getSid());
+                    selectedIds.add(bean.getSid());
                 }
             }
         }
         for (UserDataBean bean : (List<UserDataBean>) commonRvAdapter1.getDatas()) {
             if (bean.isSelected()) {
-                if (!selectListTured.contains(bean.getId())) {
+                if (!selectedIds.contains(bean.getId())) {
                     selectList.add(bean);
-                    selectListTured.add(bean.getId());
+                    selectedIds.add(bean.getId());
                 }
             }
         }
