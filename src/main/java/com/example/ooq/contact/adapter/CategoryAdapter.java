@@ -34,7 +34,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static final int TYPE_BROWSE = 0;
     public static final int TYPE_EDIT = 1;
     public int TYPE = TYPE_BROWSE;
-    private int currentPosition;
 
     private Context mContext;
     private EditInterface editInterface;
@@ -46,14 +45,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        //我的好友不可编辑
-        if (viewType == TYPE_BROWSE && mData.size() > currentPosition && mData.get(currentPosition).getName().equals(mContext.getString(R.string.friend_group_my_friend))) {
-            // The check reads currentPosition, which getItemViewType stores just before this call.
-            // The view type already marks the "my friend" row as a browse row.
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
-            return new BrowseViewHolder(view);
-        }
-        //非我的好友
         if (viewType == TYPE_BROWSE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
             return new BrowseViewHolder(view);
@@ -148,9 +139,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // As a side effect, this records the position for onCreateViewHolder. The "my friend" row
-        // is always a browse row; every other row gets TYPE.
-        currentPosition = position;
+        //我的好友不可编辑: the "my friend" row is always a browse row; every other row gets TYPE.
         if (mData.get(position).getName().equals(mContext.getString(R.string.friend_group_my_friend))) {
             return TYPE_BROWSE;
         }
