@@ -307,6 +307,16 @@ public class ChatJobTest extends AppTest {
         }
         Ui.until("sent", () -> last(chat).getSentStatus() == MsgSendStatus.SENT);
         Ui.until("stored", () -> offMain(() -> contents(groupId).containsAll(Arrays.asList("hello trio", "hi all"))));
+
+        // Members protected: a tap on the avatar of Carol, who said bye and left, opens nothing.
+        bob.send("1.201", "1.1.0034", "{\"groupSetting\":{\"groupId\":\"" + groupId + "\",\"memberProtection\":true}}");
+        carol.send("1.500", "1.1.2001", "{\"groupId\":\"" + groupId + "\",\"content\":{\"sections\":[{\"items\":[{\"type\":\"text\",\"value\":\"bye\"}]}]}}");
+        carol.send("1.201", "1.1.0026", "{\"groupId\":\"" + groupId + "\"}");
+        Ui.until("carol gone", () -> Ui.shows(chat, "bye") && GroupChatManager.findGroup(groupId).isMemberProtection()
+                && !GroupChatManager.findGroup(groupId).memberMap.containsKey(carol.id));
+        lastRow(chat).findViewById(R.id.chat_item_header).performClick();
+        Ui.settle();
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
     }
 
     // ---- helpers ----

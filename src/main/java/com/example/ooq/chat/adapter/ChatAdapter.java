@@ -584,10 +584,10 @@ public class ChatAdapter extends BaseQuickAdapter<MsgBean,BaseViewHolder> {
                                 dataBean = groupChatBean.memberMap.get(message.getSendUserId());
                             }
                             // In an anonymous, banned or member-protected group the tap is ignored
-                            // when both the viewer's group position is "3" and the member's
-                            // position is 3.
-                            if (groupChatBean.isAnonymous() || groupChatBean.getBanned() == 1 || groupChatBean.isMemberProtection()){
-                                if (groupChatBean.getPosition().equals("3") && dataBean.getPosition() == 3){
+                            // when the viewer's group position is "3" and the sender is a position-3
+                            // member or no longer a member.
+                            if (groupChatBean != null && (groupChatBean.isAnonymous() || groupChatBean.getBanned() == 1 || groupChatBean.isMemberProtection())){
+                                if (groupChatBean.getPosition().equals("3") && (dataBean == null || dataBean.getPosition() == 3)){
                                     return;
                                 }
                             }
