@@ -536,14 +536,17 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 		
 		/**
-		 * Shows a toast, then restarts preview and decoding through handler 2000 ms later.
+		 * Shows a toast, then restarts preview and decoding through handler 2000 ms later, unless
+		 * the screen has paused (or the camera never opened) and there is no handler.
 		 */
 		private void qrCodeErrorShow(String stringResources) {
 				ToastUtils.showLong(stringResources);
 				titleBarView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-								handler.restartPreviewAndDecode();
+								if (handler != null) {
+										handler.restartPreviewAndDecode();
+								}
 						}
 				}, 2000);
 		}
