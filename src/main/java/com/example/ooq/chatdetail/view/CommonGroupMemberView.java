@@ -43,6 +43,7 @@ public class CommonGroupMemberView extends LinearLayout {
 
     public void setEdit(boolean edit) {
         this.edit = edit;
+        commonGroupMemberAdapter.edit = edit;
     }
 
     /**
