@@ -135,6 +135,10 @@ public class GroupMuteListActivity extends BaseActivity {
     }
 
     void selectPeopleAction() {
+        // Without a group bean there are no members to offer.
+        if (groupChatBean == null) {
+            return;
+        }
         List<String> dataBeans = new ArrayList<>();
 
         List<UserDataBean> newList = new ArrayList<>();
