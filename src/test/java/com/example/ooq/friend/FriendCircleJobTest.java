@@ -196,7 +196,7 @@ public class FriendCircleJobTest extends AppTest {
         Ui.until("the post gone", () -> feed(own).equals(Arrays.asList("first")));
         assertEquals(Arrays.asList("first"), contents(get(bob, "dynamic/list-other?otherUserId=" + alice.id)));
 
-        Ui.until("bob in my contacts", () -> ContactManager.getUser(bob.id) != null);
+        Ui.until("bob in my contacts, the feed refreshed", () -> ContactManager.getUser(bob.id) != null && feed(feed).size() == 2);
         row(feed, feed(feed).indexOf("")).findViewById(R.id.iv_avatar).performClick();
         FriendDetailActivity profile = Ui.next(feed, FriendDetailActivity.class);
         Ui.click(profile, R.id.ll_friends);
