@@ -470,10 +470,10 @@ public class PersonalCenterJobTest extends AppTest {
         Ui.click(join, R.id.tv_confirm);
         Ui.until("in the group", () -> GroupChatManager.findGroup(groupId) != null);
 
-        // A code that is not the app's is refused; leaving at once cancels the retry planned 2 s later.
+        // A code that is not the app's is refused; the user leaves at once, before the retry planned 2 s later.
         com.example.ooq.Zxing.CaptureActivity scanner3 = scanner(main);
         Bitmap other = MyQrCodeActivity.createBarcode("hello");
-        Ui.until("refused", () -> frame(other) && "Unrecognised QR code".equals(Ui.toast()));
+        Ui.until("refused", () -> frame(other) && main.getString(R.string.qrcode_qr_msg_error).equals(Ui.toast()));
         Ui.close(scanner3);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
 
